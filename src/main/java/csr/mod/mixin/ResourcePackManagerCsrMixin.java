@@ -1,0 +1,57 @@
+package csr.mod.mixin;
+
+import csr.mod.FeatureManager;
+import csr.mod.features.Feature;
+import csr.mod.features.ItemChangeFeature;
+import csr.mod.util.CustomItemsPackFolder;
+import csr.mod.util.CustomSwordTextures;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_3259;
+import net.minecraft.class_3262;
+import net.minecraft.class_3283;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Appends a directory resource pack rooted at {@link CustomItemsPackFolder} to the created pack
+ * list when the Item Change feature is enabled, has texture overrides and the folder exists.
+ */
+@Mixin(class_3283.class)
+public class ResourcePackManagerCsrMixin {
+    /**
+     * Runs after vanilla builds the pack list, so the custom pack goes last.
+     */
+    @Inject(method = "createResourcePacks", at = @At("RETURN"), cancellable = true)
+    private void csr$injectCustomItemsIntoVanillaPack(CallbackInfoReturnable<List<class_3262>> cir) {
+        try {
+            // Sync first so the override check and the folder reflect current settings.
+            CustomSwordTextures.syncFromItemChangeFeature();
+        } catch (Exception ignored) {
+        }
+
+        Feature f = FeatureManager.getInstance().getFeature("Item Change");
+        // Nothing is added when the feature is absent, disabled or has no overrides.
+        if (!(f instanceof ItemChangeFeature ic) || !ic.isEnabled() || ic.getItemTextureOverrides().isEmpty()) {
+            return;
+        }
+        Path root = CustomItemsPackFolder.getPackRoot();
+        // Folder creation can still fail; the directory check below covers that.
+        CustomSwordTextures.ensureFolderExists();
+        if (!Files.isDirectory(root)) {
+            return;
+        }
+        // Copies the returned list since it may be immutable.
+        List<class_3262> list = new ArrayList<>(cir.getReturnValue());
+        // Appended last so its textures take priority over earlier packs.
+        list.add(new class_3259("csr_custom_items", root, true));
+        cir.setReturnValue(list);
+    }
+}
