@@ -382,6 +382,7 @@ public class PositionManager {
      */
     public boolean isFeatureDraggable(String featureName) {
         return positionMode && ("CPS".equals(featureName) || "FPS".equals(featureName)
+                || "Coordinates".equals(featureName)
                 || "Keystrokes".equals(featureName) || "ArmorHud".equals(featureName)
                 || "Scoreboard".equals(featureName)
                 || "PotionEffectStatus".equals(featureName)

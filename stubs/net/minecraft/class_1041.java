@@ -1,0 +1,33 @@
+/* Stand-in for the host (Minecraft 1.20.1, intermediary names), not the real class. */
+package net.minecraft;
+
+/** Window: a fixed 854x480 window at GUI scale 2. */
+public class class_1041 {
+    public long method_4490() {
+        return 1L;
+    }
+
+    public int method_4480() {
+        return 854;
+    }
+
+    public int method_4507() {
+        return 480;
+    }
+
+    public int method_4486() {
+        return 427;
+    }
+
+    public int method_4502() {
+        return 240;
+    }
+
+    public int method_4499() {
+        return 0;
+    }
+
+    public int method_4477() {
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the host (Minecraft 1.20.1, intermediary names), not the real class. */
+package net.minecraft;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Resource: something that can be opened. */
+public class class_3298 {
+    private final class_7367<InputStream> supplier;
+
+    public class_3298(class_7367<InputStream> supplier) {
+        this.supplier = supplier;
+    }
+
+    public InputStream method_14482() throws IOException {
+        return supplier.get();
+    }
+}
