@@ -179,10 +179,10 @@ public class CustomItemPickerScreen extends class_437 {
                 if (cellY + CELL_HEIGHT > listBottom) break;
                 if (mouseX >= cellX && mouseX < cellX + CELL_WIDTH && mouseY >= cellY && mouseY < cellY + CELL_HEIGHT) {
                     String selected = fileList.get(idx);
-                    // onSelect runs before the parent screen is restored, and afterReturn runs
-                    // after it.
-                    if (onSelect != null) onSelect.accept(selected);
+                    // The parent is restored before onSelect runs, so a screen that onSelect
+                    // opens is the one left open; afterReturn runs last.
                     if (this.field_22787 != null) this.field_22787.method_1507(parent);
+                    if (onSelect != null) onSelect.accept(selected);
                             if (afterReturn != null) afterReturn.run();
                     return true;
                 }

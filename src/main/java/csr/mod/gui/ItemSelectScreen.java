@@ -214,13 +214,13 @@ public class ItemSelectScreen extends class_437 {
 				break;
 			}
 			if (mouseX >= x && mouseX < x + cellWidth && mouseY >= y && mouseY < y + ROW_HEIGHT) {
-				if (this.onSelect != null) {
-					// onSelect runs first, then the parent is shown, then afterReturn runs;
-					// callers may rely on this order.
-					this.onSelect.accept(this.filteredIds.get(i));
-				}
+				// The parent is shown before onSelect runs, so a screen that onSelect opens (an
+				// updated ItemChangeSettingsScreen) is the one left open; afterReturn runs last.
 				if (this.field_22787 != null) {
 					this.field_22787.method_1507(this.parent);
+				}
+				if (this.onSelect != null) {
+					this.onSelect.accept(this.filteredIds.get(i));
 				}
 				if (this.afterReturn != null) {
 					this.afterReturn.run();

@@ -1,0 +1,287 @@
+package csr.mod.gui;
+
+import com.google.gson.JsonParser;
+import csr.mod.ConfigManager;
+import csr.mod.CsrKeyBindings;
+import csr.mod.FeatureManager;
+import csr.mod.features.ArmorHudFeature;
+import csr.mod.features.ChatToggleFeature;
+import csr.mod.features.DropSettingsFeature;
+import csr.mod.features.Feature;
+import csr.mod.features.ItemChangeFeature;
+import csr.mod.features.ZoomFeature;
+import csr.mod.util.CustomItemsFolder;
+import csr.mod.util.PositionManager;
+import icyllis.modernui.mc.MuiScreen;
+import icyllis.modernui.view.View;
+import icyllis.modernui.view.ViewGroup;
+import icyllis.modernui.widget.Button;
+import icyllis.modernui.widget.SeekBar;
+import icyllis.modernui.widget.TextView;
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import javax.imageio.ImageIO;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_342;
+import net.minecraft.class_4185;
+import net.minecraft.class_437;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The mod-config GUI as the GUI key opens it, and the screens its entries open. */
+class ModGuiTest {
+    @TempDir
+    Path configDir;
+
+    private final class_310 client = class_310.method_1551();
+
+    @BeforeEach
+    void openGui() {
+        System.setProperty("fabric.configDir", configDir.toString());
+        if (CsrKeyBindings.GUI_BIND == null) CsrKeyBindings.register();
+        client.method_1507(null);
+        settle();
+        GuiScreenOpener.open();
+    }
+
+    @Test
+    void guiListsEveryFeatureAndItsToggleEnablesAndSaves() throws Exception {
+        List<String> texts = texts(((MuiScreen) client.field_1755).getContentView(), new ArrayList<>());
+        for (Feature f : FeatureManager.getInstance().getAllFeatures().values()) {
+            assertTrue(texts.contains(f.getName() + ": " + (f.isEnabled() ? "On" : "Off")), f.getName());
+            assertTrue(texts.contains(f.getDescription()), f.getName());
+        }
+        Feature noFire = FeatureManager.getInstance().getFeature("NoFire");
+        noFire.setEnabled(false);
+        click("NoFire: Off");
+        assertTrue(noFire.isEnabled());
+        String saved = Files.readString(configDir.resolve("CSRTweaks/settings.json"));
+        assertTrue(JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("NoFire").get("enabled").getAsBoolean());
+    }
+
+    @Test
+    void closeRequestWaitsForTheAnimationThenRunsOnTheClientThread() throws Exception {
+        assertTrue(ModGuiFragment.hasCurrentFragment());
+        AtomicBoolean closed = new AtomicBoolean();
+        long start = System.currentTimeMillis();
+        ModGuiFragment.requestCloseWithAnimation(client, () -> closed.set(true));
+        settle();
+        assertFalse(closed.get());
+        for (int i = 0; i < 200 && !closed.get(); i++) {
+            Thread.sleep(Math.max(1, View.millisUntilNextTask()));
+            settle();
+        }
+        assertTrue(closed.get());
+        assertTrue(System.currentTimeMillis() - start >= 200);
+
+        client.method_1507(null);
+        assertFalse(ModGuiFragment.hasCurrentFragment());
+        AtomicBoolean atOnce = new AtomicBoolean();
+        ModGuiFragment.requestCloseWithAnimation(client, () -> atOnce.set(true));
+        assertTrue(atOnce.get());
+    }
+
+    @Test
+    void keybindScreensStoreThePressedKeyAndEscapeStoresNone() {
+        ChatToggleFeature chat = (ChatToggleFeature) FeatureManager.getInstance().getFeature("ChatToggle");
+        ArmorHudFeature armor = (ArmorHudFeature) FeatureManager.getInstance().getFeature("ArmorHud");
+        class_437 gui = client.field_1755;
+
+        click("GUI key");
+        key(66);
+        assertSame(gui, client.field_1755);
+        assertEquals("key.keyboard.b", CsrKeyBindings.GUI_BIND.method_1428());
+        assertEquals(66, ConfigManager.getGuiKeyCode());
+        click("GUI key");
+        key(256);
+        assertEquals(-1, ConfigManager.getGuiKeyCode());
+
+        reopenAndClick("Chat Toggle key");
+        key(67);
+        assertEquals(67, chat.getKeyCode());
+        reopenAndClick("Chat Toggle key");
+        key(256);
+        assertEquals(-1, chat.getKeyCode());
+
+        reopenAndClick("Armor HUD outline key");
+        key(79);
+        assertEquals(79, armor.getOutlineKeyCode());
+        reopenAndClick("Armor HUD outline key");
+        key(256);
+        assertEquals(-1, armor.getOutlineKeyCode());
+    }
+
+    @Test
+    void zoomSettingsShowsTheKeyNameOrNone() {
+        ZoomFeature zoom = (ZoomFeature) FeatureManager.getInstance().getFeature("Zoom");
+        zoom.setKeyCode(-1);
+        click("Zoom settings");
+        class_437 zoomSettings = client.field_1755;
+        pressButton("None");
+        key(90);
+        assertSame(zoomSettings, client.field_1755);
+        assertEquals(90, zoom.getKeyCode());
+        assertTrue(drawnTexts().contains("Z"));
+        pressButton("Z");
+        key(256);
+        assertEquals(-1, zoom.getKeyCode());
+        assertTrue(drawnTexts().contains("None"));
+        pressButton("Back");
+        assertSame(MuiScreen.class, client.field_1755.getClass());
+    }
+
+    @Test
+    void itemChangeAddsAPickedOverrideThatTheListShowsAndRemoves() throws Exception {
+        ItemChangeFeature itemChange = (ItemChangeFeature) FeatureManager.getInstance().getFeature("Item Change");
+        click("Item Change");
+        class_437 form = client.field_1755;
+        pressButton("Select item");
+        key(256);
+        assertSame(form, client.field_1755);
+        pressButton("Select item");
+        pick("diamond_sword");
+        pressButton("Select replacement");
+        pick("stick");
+        // Both picks show on the Item Change screen left open
+        assertTrue(buttonLabels().containsAll(List.of("diamond_sword", "stick")), buttonLabels().toString());
+        pressButton("Add override");
+        assertEquals("minecraft:stick", itemChange.getItemModelSource("minecraft:diamond_sword"));
+        // A texture picked in CustomItemPickerScreen shows too
+        CustomItemsFolder.ensureFolderExists();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB), "png",
+                CustomItemsFolder.getCustomItemsDir().resolve("blade.png").toFile());
+        pressButton("Custom");
+        pressButton("Select custom texture");
+        clickDrawnText("blade.png");
+        assertTrue(buttonLabels().contains("blade.png"), buttonLabels().toString());
+
+        pressButton("Manage overrides");
+        assertTrue(drawnTexts().stream().anyMatch(t -> t.startsWith("diamond_sword \u2192 Vanilla")), drawnTexts().toString());
+        clickDrawnText("Remove");
+        assertFalse(itemChange.getItemTextureOverrides().containsKey("minecraft:diamond_sword"));
+        assertTrue(drawnTexts().contains("No overrides yet."));
+    }
+
+    @Test
+    void customItemsAddFromThePickerScaleWithTheSliderAndRemove() {
+        DropSettingsFeature drop = (DropSettingsFeature) FeatureManager.getInstance().getFeature("Drop settings");
+        drop.setCustomItems(new java.util.HashMap<>());
+        click("Custom items");
+        click("Add item (pick from list)");
+        assertInstanceOf(ItemPickerScreen.class, client.field_1755);
+        clickDrawnText("apple");
+        settle();
+        assertEquals(10, drop.getCustomItems().get("apple"));
+
+        View content = ((MuiScreen) client.field_1755).getContentView();
+        SeekBar slider = find(content, SeekBar.class, v -> true);
+        slider.setProgressFromUser(25);
+        assertEquals(25, drop.getCustomItems().get("apple"));
+        click("Remove");
+        assertFalse(drop.getCustomItems().containsKey("apple"));
+        assertTrue(texts(((MuiScreen) client.field_1755).getContentView(), new ArrayList<>()).contains("No custom items added yet"));
+    }
+
+    @Test
+    void hudPositionsEntersPositionModeAndEscapeLeavesIt() {
+        click("HUD positions");
+        assertInstanceOf(PositionModeScreen.class, client.field_1755);
+        assertTrue(PositionManager.getInstance().isPositionMode());
+        key(256);
+        assertFalse(PositionManager.getInstance().isPositionMode());
+        assertNull(client.field_1755);
+    }
+
+    /** Runs the client's queued tasks and the views' due tasks until neither has any left. */
+    private void settle() {
+        int ran;
+        do {
+            ran = client.runTasks() + View.runDueTasks();
+        } while (ran > 0);
+    }
+
+    /** Clicks the ModernUI button with this label on the open screen, as the host's click does. */
+    private void click(String label) {
+        View root = ((MuiScreen) client.field_1755).getContentView();
+        find(root, Button.class, b -> label.contentEquals(b.getText())).performClick();
+        settle();
+    }
+
+    private void reopenAndClick(String label) {
+        GuiScreenOpener.open();
+        click(label);
+    }
+
+    private void key(int keyCode) {
+        client.field_1755.method_25404(keyCode, 0, 0);
+        settle();
+    }
+
+    private List<class_4185> buttons() {
+        return client.field_1755.method_25396().stream()
+                .filter(c -> c instanceof class_4185).map(c -> (class_4185) c).toList();
+    }
+
+    private List<String> buttonLabels() {
+        return buttons().stream().map(b -> b.method_25369().getString()).toList();
+    }
+
+    private void pressButton(String label) {
+        buttons().stream().filter(b -> b.method_25369().getString().equals(label)).findFirst()
+                .orElseThrow(() -> new AssertionError(label + " not in " + buttonLabels())).method_25306();
+        settle();
+    }
+
+    private List<class_332.Op> render() {
+        class_332 context = new class_332();
+        client.field_1755.method_25394(context, 0, 0, 0);
+        return context.ops.stream().filter(op -> op.kind().equals("text")).toList();
+    }
+
+    private List<String> drawnTexts() {
+        return render().stream().map(class_332.Op::text).toList();
+    }
+
+    /** Clicks where the open screen last draws this text (list cells are drawn after widgets). */
+    private void clickDrawnText(String text) {
+        class_332.Op op = render().stream().filter(o -> o.text().equals(text)).reduce((a, b) -> b)
+                .orElseThrow(() -> new AssertionError(text + " not in " + drawnTexts()));
+        client.field_1755.method_25402(op.x1() + 1, op.y1() + 1, 0);
+        settle();
+    }
+
+    /** Filters an item picker down to one item and clicks it. */
+    private void pick(String path) {
+        class_342 search = (class_342) client.field_1755.method_25396().stream()
+                .filter(c -> c instanceof class_342).findFirst().orElseThrow();
+        search.method_1852(path);
+        clickDrawnText(path);
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView t) out.add(t.getText().toString());
+        if (view instanceof ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, java.util.function.Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) return type.cast(view);
+        if (view instanceof ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
