@@ -37,6 +37,11 @@ public class class_1011 implements AutoCloseable {
         ImageIO.write(image, "png", path.toFile());
     }
 
+    /** Sets one pixel; the colour is ABGR, as the game packs it. */
+    public void method_4305(int x, int y, int abgr) {
+        image.setRGB(x, y, (abgr & 0xFF00FF00) | (abgr & 0xFF) << 16 | (abgr >> 16) & 0xFF);
+    }
+
     @Override
     public void close() {
     }

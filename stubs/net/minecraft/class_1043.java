@@ -12,4 +12,8 @@ public class class_1043 extends class_1044 {
     public class_1011 method_4525() {
         return image;
     }
+
+    /** Uploads the image to the texture; there is no GPU here, so the image itself is what is drawn. */
+    public void method_4524() {
+    }
 }

@@ -2,6 +2,7 @@ package csr.mod.mixin;
 
 import csr.mod.FeatureManager;
 import csr.mod.features.Feature;
+import csr.mod.features.SwingAnimationFixerFeature;
 import csr.mod.features.SwingSpeedFeature;
 import csr.mod.util.KillEffectsRunner;
 
@@ -17,8 +18,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Replaces the hand swing length of every living entity, but only while the SwingSpeed feature
- * exists and is enabled.
+ * Replaces the hand swing length of every living entity, but only while the SwingAnimationFixer or
+ * the SwingSpeed feature is enabled.
  */
 @Mixin(class_1309.class)
 public class LivingEntityMixin {
@@ -26,6 +27,11 @@ public class LivingEntityMixin {
     @Inject(method = "getHandSwingDuration", at = @At("HEAD"), cancellable = true)
     private void onHandSwingDuration(CallbackInfoReturnable<Integer> cir) {
         FeatureManager fm = FeatureManager.getInstance();
+        // A fixed swing length wins over SwingSpeed, which may follow the attack speed.
+        if (fm.getFeature("SwingAnimationFixer") instanceof SwingAnimationFixerFeature fixer && fixer.isEnabled()) {
+            cir.setReturnValue(fixer.getSwingTicks());
+            return;
+        }
         Feature f = fm.getFeature("SwingSpeed");
         if (f == null || !f.isEnabled()) return;
         SwingSpeedFeature ss = (SwingSpeedFeature) f;

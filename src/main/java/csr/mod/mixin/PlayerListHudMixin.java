@@ -5,6 +5,7 @@ import csr.mod.features.Feature;
 import csr.mod.features.NameTagPingFeature;
 import csr.mod.features.NickHiderFeature;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.class_124;
@@ -64,7 +65,7 @@ public class PlayerListHudMixin {
                             if (!displayNameStr.isEmpty()) {
                                 // Case-insensitive literal match; quoting keeps regex characters
                                 // in the name from being read as syntax.
-                                newStr = newStr.replaceAll("(?i)" + Pattern.quote(displayNameStr), customName);
+                                newStr = newStr.replaceAll("(?i)" + Pattern.quote(displayNameStr), Matcher.quoteReplacement(customName));
                             }
                             // When the name text is not found, the whole entry becomes the custom
                             // name.
@@ -83,7 +84,7 @@ public class PlayerListHudMixin {
                                     String seg = s.getString();
                                     String rep = seg;
                                     if (!displayNameStr.isEmpty() && seg.toLowerCase().contains(displayNameStr.toLowerCase())) {
-                                        rep = seg.replaceAll("(?i)" + Pattern.quote(displayNameStr), customName);
+                                        rep = seg.replaceAll("(?i)" + Pattern.quote(displayNameStr), Matcher.quoteReplacement(customName));
                                     }
                                     result.method_10852(class_2561.method_43470(rep).method_10862(s.method_10866()));
                                 }

@@ -1,5 +1,6 @@
 package csr.mod.mixin;
 
+import csr.mod.util.CustomClickSounds;
 import csr.mod.util.CustomSwordTextures;
 import csr.mod.util.OverlayReloadListener;
 
@@ -18,8 +19,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Syncs the custom sword textures before each resource reload and fires
- * {@link OverlayReloadListener} once the reload has finished.
+ * Syncs the custom sword textures and the click sounds' sounds.json before each resource reload
+ * and fires {@link OverlayReloadListener} once the reload has finished.
  *
  * <p>The callback is queued via the client's {@code execute} so it runs on the main thread after
  * the returned reload future completes.
@@ -28,7 +29,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class ReloadableResourceManagerImplCsrMixin {
 
     /**
-     * Syncs sword textures before the reload reads packs so overrides are current.
+     * Syncs sword textures and writes sounds.json for the dropped-in click sounds before the reload
+     * reads packs, so overrides and sounds are current.
      */
     @Inject(method = "reload", at = @At("HEAD"))
     private void csr$syncBeforeReload(
@@ -39,6 +41,7 @@ public class ReloadableResourceManagerImplCsrMixin {
             CallbackInfoReturnable<?> cir) {
         // Errors are swallowed so a sync failure cannot abort the reload.
         try {
+            CustomClickSounds.refreshSoundsJson();
             CustomSwordTextures.syncFromItemChangeFeature();
         } catch (Exception ignored) {
         }

@@ -3,6 +3,7 @@ package csr.mod.mixin;
 import csr.mod.FeatureManager;
 import csr.mod.features.Feature;
 import csr.mod.features.ItemChangeFeature;
+import csr.mod.util.CustomClickSounds;
 import csr.mod.util.CustomItemsPackFolder;
 import csr.mod.util.CustomSwordTextures;
 
@@ -22,7 +23,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Appends a directory resource pack rooted at {@link CustomItemsPackFolder} to the created pack
- * list when the Item Change feature is enabled, has texture overrides and the folder exists.
+ * list when the Item Change feature is enabled, has texture overrides and the folder exists, and
+ * the custom click sounds folder after it.
  */
 @Mixin(class_3283.class)
 public class ResourcePackManagerCsrMixin {
@@ -52,6 +54,22 @@ public class ResourcePackManagerCsrMixin {
         List<class_3262> list = new ArrayList<>(cir.getReturnValue());
         // Appended last so its textures take priority over earlier packs.
         list.add(new class_3259("csr_custom_items", root, true));
+        cir.setReturnValue(list);
+    }
+
+    /**
+     * Appends the custom click sounds folder as a pack, whatever Item Change does, so the dropped-in
+     * sounds and their sounds.json load.
+     */
+    @Inject(method = "createResourcePacks", at = @At("RETURN"), cancellable = true)
+    private void csr$addClickSoundsPack(CallbackInfoReturnable<List<class_3262>> cir) {
+        CustomClickSounds.ensureFolderExists();
+        Path root = CustomClickSounds.getClickSoundsPackRoot();
+        if (!Files.isDirectory(root)) {
+            return;
+        }
+        List<class_3262> list = new ArrayList<>(cir.getReturnValue());
+        list.add(new class_3259("csr_click_sounds", root, true));
         cir.setReturnValue(list);
     }
 }

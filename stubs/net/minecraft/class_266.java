@@ -1,0 +1,6 @@
+/* Stand-in for the host (Minecraft 1.20.1, intermediary names), not the real class. */
+package net.minecraft;
+
+/** ScoreboardObjective: only a handler parameter here. */
+public class class_266 {
+}
