@@ -25,12 +25,6 @@ public class class_1297 {
         return world;
     }
 
-    public void method_5814(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     public double method_23317() {
         return x;
     }
@@ -59,16 +53,8 @@ public class class_1297 {
         return onGround;
     }
 
-    public void method_24830(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public class_2561 method_5477() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = class_2561.method_43470(name);
     }
 
     /** RemovalReason. */

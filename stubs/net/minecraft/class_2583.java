@@ -24,8 +24,4 @@ public final class class_2583 {
     public Integer getColor() {
         return color;
     }
-
-    public boolean method_10984() {
-        return bold;
-    }
 }

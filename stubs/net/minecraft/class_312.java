@@ -1,22 +1,13 @@
 /* Stand-in for the host (Minecraft 1.20.1, intermediary names), not the real class. */
 package net.minecraft;
 
-/** Mouse: the cursor position, which the host sets. */
+/** Mouse: no cursor moves here, so it stays at the window's corner. */
 public class class_312 {
-    private double x;
-    private double y;
-
     public double method_1603() {
-        return x;
+        return 0.0;
     }
 
     public double method_1604() {
-        return y;
-    }
-
-    /** Host side: moves the cursor (window pixels). */
-    public void setPosition(double x, double y) {
-        this.x = x;
-        this.y = y;
+        return 0.0;
     }
 }

@@ -23,10 +23,6 @@ public class class_315 {
         return perspective;
     }
 
-    public void method_31043(class_5498 perspective) {
-        this.perspective = perspective;
-    }
-
     public class_7172<Double> method_42542() {
         return chatOpacity;
     }

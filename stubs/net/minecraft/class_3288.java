@@ -1,29 +1,14 @@
 /* Stand-in for the host (Minecraft 1.20.1, intermediary names), not the real class. */
 package net.minecraft;
 
-/** ResourcePackProfile: a named pack that can be opened. */
+/** ResourcePackProfile: a pack offered to the pack list. */
 public class class_3288 {
-    private final String id;
-    private final class_2561 title;
-    private final class_7680 factory;
-
-    private class_3288(String id, class_2561 title, class_7680 factory) {
-        this.id = id;
-        this.title = title;
-        this.factory = factory;
+    private class_3288() {
     }
 
     public static class_3288 method_45275(String id, class_2561 title, boolean alwaysEnabled, class_7680 factory,
                                           class_3264 type, class_3289 position, class_5352 source) {
-        return new class_3288(id, title, factory);
-    }
-
-    public String method_14463() {
-        return id;
-    }
-
-    public class_3262 method_14458() {
-        return factory.open(id);
+        return new class_3288();
     }
 
     /** InsertionPosition. */

@@ -35,10 +35,6 @@ public class class_342 {
         if (changedListener != null) changedListener.accept(this.text);
     }
 
-    public String method_1882() {
-        return text;
-    }
-
     void render(class_332 context) {
         String shown = text.isEmpty() && placeholder != null ? placeholder.getString() : text;
         context.method_25303(class_310.method_1551().field_1772, shown, x + 4, y + 6, 0xFFE0E0E0);

@@ -54,10 +54,6 @@ public final class class_3675 {
             return code;
         }
 
-        public class_307 method_1442() {
-            return type;
-        }
-
         /** Translation key, e.g. "key.keyboard.a", "key.keyboard.left.shift", "key.mouse.left". */
         public String method_1441() {
             if (code < 0) return "key.keyboard.unknown";

@@ -3,7 +3,6 @@ package net.minecraft;
 
 /** ResourcePackSource. */
 public interface class_5352 {
-    class_5352 field_25347 = () -> "none";
     class_5352 field_25348 = () -> "builtin";
 
     String name();

@@ -3,13 +3,7 @@ package net.minecraft;
 
 /** EntityRenderDispatcher. */
 public class class_898 {
-    private boolean renderHitboxes;
-
+    /** Nothing is rendered here. */
     public void method_3955(boolean renderHitboxes) {
-        this.renderHitboxes = renderHitboxes;
-    }
-
-    public boolean method_3958() {
-        return renderHitboxes;
     }
 }

@@ -32,10 +32,6 @@ public class MuiScreen extends class_437 {
         mPreviousScreen = previousScreen;
     }
 
-    public Fragment getFragment() {
-        return mFragment;
-    }
-
     /** The fragment's view, or null before the first init. */
     public View getContentView() {
         return mContentView;

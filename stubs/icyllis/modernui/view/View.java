@@ -72,10 +72,6 @@ public class View {
         mTranslationX = translationX;
     }
 
-    public float getTranslationX() {
-        return mTranslationX;
-    }
-
     public void setPadding(int left, int top, int right, int bottom) {
         mPaddingLeft = left;
         mPaddingTop = top;

@@ -23,10 +23,6 @@ public class LinearLayout extends ViewGroup {
         mOrientation = orientation;
     }
 
-    public int getOrientation() {
-        return mOrientation;
-    }
-
     public void setGravity(int gravity) {
         mGravity = gravity;
     }

@@ -42,14 +42,6 @@ public class SeekBar extends View {
         setProgressInternal(mProgress, false);
     }
 
-    public int getMin() {
-        return mMin;
-    }
-
-    public int getMax() {
-        return mMax;
-    }
-
     /** Sets the value, kept within min..max. */
     public void setProgress(int progress) {
         setProgressInternal(progress, false);

@@ -9,10 +9,13 @@ import csr.mod.util.ClickCounter;
 import icyllis.modernui.mc.MuiScreen;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.minecraft.class_1113;
 import net.minecraft.class_310;
 import net.minecraft.class_315;
+import net.minecraft.class_4003;
 import net.minecraft.class_408;
+import net.minecraft.class_638;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -159,5 +162,16 @@ class StartTest {
         assertEquals("csr:click2", clicked.method_4775().toString());
         assertEquals(0.8f, clicked.method_4781(), 1e-6);
         sound.setEnabled(false);
+    }
+
+    @Test
+    void killHeartFactoryMakesAShortLivedHeartFromItsParticleJson() {
+        var factory = ParticleFactoryRegistry.getInstance().getFactory(CsrParticles.KILL_HEART);
+        class_4003 heart = (class_4003) factory.method_3090(CsrParticles.KILL_HEART, new class_638(), 0, 64, 0, 0, 0, 0);
+        assertEquals("csr:kill_heart", heart.method_18141().toString());
+        for (int tick = 0; tick < 20; tick++) heart.method_3070();
+        assertTrue(heart.method_3086());
+        heart.method_3070();
+        assertFalse(heart.method_3086());
     }
 }
