@@ -29,10 +29,20 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_3283.class)
 public class ResourcePackManagerCsrMixin {
     /**
-     * Runs after vanilla builds the pack list, so the custom pack goes last.
+     * Runs after vanilla builds the pack list, so the custom packs go last. One handler appends
+     * both to one copy of the list, since setReturnValue cancels: a second RETURN handler would
+     * never run.
      */
     @Inject(method = "createResourcePacks", at = @At("RETURN"), cancellable = true)
     private void csr$injectCustomItemsIntoVanillaPack(CallbackInfoReturnable<List<class_3262>> cir) {
+        // Copies the returned list since it may be immutable.
+        List<class_3262> list = new ArrayList<>(cir.getReturnValue());
+        csr$addCustomItemsPack(list);
+        csr$addClickSoundsPack(list);
+        cir.setReturnValue(list);
+    }
+
+    private void csr$addCustomItemsPack(List<class_3262> list) {
         try {
             // Sync first so the override check and the folder reflect current settings.
             CustomSwordTextures.syncFromItemChangeFeature();
@@ -50,26 +60,20 @@ public class ResourcePackManagerCsrMixin {
         if (!Files.isDirectory(root)) {
             return;
         }
-        // Copies the returned list since it may be immutable.
-        List<class_3262> list = new ArrayList<>(cir.getReturnValue());
         // Appended last so its textures take priority over earlier packs.
         list.add(new class_3259("csr_custom_items", root, true));
-        cir.setReturnValue(list);
     }
 
     /**
      * Appends the custom click sounds folder as a pack, whatever Item Change does, so the dropped-in
      * sounds and their sounds.json load.
      */
-    @Inject(method = "createResourcePacks", at = @At("RETURN"), cancellable = true)
-    private void csr$addClickSoundsPack(CallbackInfoReturnable<List<class_3262>> cir) {
+    private void csr$addClickSoundsPack(List<class_3262> list) {
         CustomClickSounds.ensureFolderExists();
         Path root = CustomClickSounds.getClickSoundsPackRoot();
         if (!Files.isDirectory(root)) {
             return;
         }
-        List<class_3262> list = new ArrayList<>(cir.getReturnValue());
         list.add(new class_3259("csr_click_sounds", root, true));
-        cir.setReturnValue(list);
     }
 }

@@ -4,6 +4,7 @@ import com.mojang.authlib.GameProfile;
 import csr.mod.CsrKeyBindings;
 import csr.mod.FeatureManager;
 import csr.mod.features.Feature;
+import csr.mod.features.ItemChangeFeature;
 import csr.mod.features.NickHiderFeature;
 import csr.mod.features.SwingAnimationFixerFeature;
 import csr.mod.features.TimeChangerFeature;
@@ -13,6 +14,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3259;
@@ -46,7 +48,7 @@ class MixinHandlersTest {
 
     @AfterEach
     void switchFeaturesOff() {
-        for (String name : List.of("Time Changer", "ResourcePackBypass", "NoFire", "SwingAnimationFixer", "NickHider")) {
+        for (String name : List.of("Time Changer", "ResourcePackBypass", "NoFire", "SwingAnimationFixer", "NickHider", "Item Change")) {
             FEATURES.getFeature(name).setEnabled(false);
         }
         CsrKeyBindings.zoomActive = false;
@@ -133,20 +135,31 @@ class MixinHandlersTest {
     }
 
     @Test
-    void clickSoundsAreWrittenBeforeEachReloadAndAddedAsAPack() throws Exception {
+    void clickSoundsAreWrittenBeforeEachReload() throws Exception {
         CustomClickSounds.ensureFolderExists();
         Files.writeString(CustomClickSounds.getSoundsDir().resolve("beep.ogg"), "ogg");
         call(new ReloadableResourceManagerImplCsrMixin(), "csr$syncBeforeReload", null, null, null, List.of(),
                 new CallbackInfoReturnable<>("reload", false));
         String soundsJson = Files.readString(CustomClickSounds.getClickSoundsPackRoot().resolve("assets/csr/sounds.json"));
         assertTrue(soundsJson.contains("\"beep\": { \"sounds\": [ \"csr:beep\" ] }"), soundsJson);
+    }
 
-        CallbackInfoReturnable<List<class_3262>> cir = new CallbackInfoReturnable<>("createResourcePacks", true, List.of());
-        call(new ResourcePackManagerCsrMixin(), "csr$addClickSoundsPack", cir);
-        assertEquals(1, cir.getReturnValue().size());
-        class_3259 pack = (class_3259) cir.getReturnValue().get(0);
-        assertEquals("csr_click_sounds", pack.method_14409());
-        assertNotNull(pack.method_14410("assets", "csr", "sounds.json"), "rooted at the click_sounds folder");
+    @Test
+    void createdPacksGetTheClickSoundsAndTheItemTexturesOnlyWhileItemChangeHasOverrides() throws Exception {
+        ItemChangeFeature itemChange = (ItemChangeFeature) FEATURES.getFeature("Item Change");
+        itemChange.setItemTextureOverrides(Map.of("minecraft:diamond_sword", "blade.png"));
+        class_3259 vanilla = new class_3259("vanilla", configDir, true);
+        try {
+            for (boolean on : new boolean[] {true, false}) {
+                itemChange.setEnabled(on);
+                CallbackInfoReturnable<List<class_3262>> cir = new CallbackInfoReturnable<>("createResourcePacks", true, List.of(vanilla));
+                call(new ResourcePackManagerCsrMixin(), "csr$injectCustomItemsIntoVanillaPack", cir);
+                assertEquals(on ? List.of("vanilla", "csr_custom_items", "csr_click_sounds") : List.of("vanilla", "csr_click_sounds"),
+                        cir.getReturnValue().stream().map(p -> ((class_3259) p).method_14409()).toList());
+            }
+        } finally {
+            itemChange.setItemTextureOverrides(Map.of());
+        }
     }
 
     @Test
