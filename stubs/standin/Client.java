@@ -8,6 +8,7 @@ import icyllis.modernui.mc.MuiScreen;
 import icyllis.modernui.view.View;
 import icyllis.modernui.view.ViewGroup;
 import icyllis.modernui.widget.Button;
+import icyllis.modernui.widget.EditText;
 import icyllis.modernui.widget.SeekBar;
 import icyllis.modernui.widget.TextView;
 import java.io.BufferedReader;
@@ -106,6 +107,16 @@ public final class Client {
                 if (need(screen) instanceof MuiScreen mui) views(mui.getContentView(), SeekBar.class, bars);
                 bars.get(Integer.parseInt(w[1]) - 1).setProgressFromUser(Integer.parseInt(w[2]));
             }
+            case "edit" -> {
+                // The text is the rest of the line after the field's number, spaces kept.
+                String[] parts = line.split("\\s+", 3);
+                List<EditText> fields = new ArrayList<>();
+                if (need(screen) instanceof MuiScreen mui) views(mui.getContentView(), EditText.class, fields);
+                EditText field = fields.get(Integer.parseInt(parts[1]) - 1);
+                field.setText(parts.length > 2 ? parts[2] : "");
+                // As Enter in a one-line field does
+                field.onEditorAction(0);
+            }
             case "screen" -> printScreen(screen);
             default -> System.out.println("unknown command: " + w[0]);
         }
@@ -148,14 +159,16 @@ public final class Client {
             if (op.kind().equals("text")) System.out.println("  text " + op.x1() + "," + op.y1() + ": " + op.text());
         }
         if (screen instanceof MuiScreen mui) {
-            List<TextView> texts = new ArrayList<>();
-            views(mui.getContentView(), TextView.class, texts);
-            for (TextView t : texts) {
-                System.out.println("  " + (t instanceof Button ? "view button: " : "view: ") + t.getText());
+            // In tree order, so a bar or a field follows its label; they are numbered as seek and edit take them.
+            List<View> all = new ArrayList<>();
+            views(mui.getContentView(), View.class, all);
+            int bars = 0;
+            int fields = 0;
+            for (View v : all) {
+                if (v instanceof SeekBar bar) System.out.println("  seekbar " + ++bars + ": " + bar.getProgress());
+                else if (v instanceof EditText field) System.out.println("  text field " + ++fields + ": " + field.getText());
+                else if (v instanceof TextView t) System.out.println("  " + (t instanceof Button ? "view button: " : "view: ") + t.getText());
             }
-            List<SeekBar> bars = new ArrayList<>();
-            views(mui.getContentView(), SeekBar.class, bars);
-            for (int i = 0; i < bars.size(); i++) System.out.println("  seekbar " + (i + 1) + ": " + bars.get(i).getProgress());
         }
     }
 

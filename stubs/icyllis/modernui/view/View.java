@@ -130,6 +130,10 @@ public class View {
         mOnClickListener = listener;
     }
 
+    /** Nothing takes focus on the stand-in host (it has no pointer or keyboard), so the listener is never told. */
+    public void setOnFocusChangeListener(OnFocusChangeListener listener) {
+    }
+
     /**
      * Runs the click listener, as a click on the view does.
      *
@@ -210,6 +214,12 @@ public class View {
     @FunctionalInterface
     public interface OnClickListener {
         void onClick(View v);
+    }
+
+    /** Told when the view gains or loses focus. */
+    @FunctionalInterface
+    public interface OnFocusChangeListener {
+        void onFocusChange(View v, boolean hasFocus);
     }
 
     private static final class PostedTask {

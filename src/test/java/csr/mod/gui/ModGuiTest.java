@@ -4,11 +4,17 @@ import com.google.gson.JsonParser;
 import csr.mod.ConfigManager;
 import csr.mod.CsrKeyBindings;
 import csr.mod.FeatureManager;
+import com.google.gson.JsonObject;
 import csr.mod.features.ArmorHudFeature;
+import csr.mod.features.CPSFeature;
 import csr.mod.features.ChatToggleFeature;
+import csr.mod.features.CustomFOVFeature;
 import csr.mod.features.DropSettingsFeature;
+import csr.mod.features.FPSFeature;
 import csr.mod.features.Feature;
 import csr.mod.features.ItemChangeFeature;
+import csr.mod.features.KillEffectsFeature;
+import csr.mod.features.ScoreboardFeature;
 import csr.mod.features.ZoomFeature;
 import csr.mod.util.CustomItemsFolder;
 import csr.mod.util.PositionManager;
@@ -16,6 +22,7 @@ import icyllis.modernui.mc.MuiScreen;
 import icyllis.modernui.view.View;
 import icyllis.modernui.view.ViewGroup;
 import icyllis.modernui.widget.Button;
+import icyllis.modernui.widget.EditText;
 import icyllis.modernui.widget.SeekBar;
 import icyllis.modernui.widget.TextView;
 import java.awt.image.BufferedImage;
@@ -65,6 +72,68 @@ class ModGuiTest {
         assertTrue(noFire.isEnabled());
         String saved = Files.readString(configDir.resolve("CSRTweaks/settings.json"));
         assertTrue(JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("NoFire").get("enabled").getAsBoolean());
+    }
+
+    @Test
+    void settingControlsHandChangesToTheFeatureSettersAndSave() throws Exception {
+        FeatureManager features = FeatureManager.getInstance();
+        CustomFOVFeature fov = (CustomFOVFeature) features.getFeature("CustomFOV");
+        ScoreboardFeature scoreboard = (ScoreboardFeature) features.getFeature("Scoreboard");
+        CPSFeature cps = (CPSFeature) features.getFeature("CPS");
+        FPSFeature fps = (FPSFeature) features.getFeature("FPS");
+        fov.setFov(90);
+        scoreboard.setShown(true);
+        cps.setDisplayType(CPSFeature.DisplayType.BOTH);
+        reopen();
+
+        after("CustomFOV FOV:", SeekBar.class).setProgressFromUser(500);
+        assertEquals(180, fov.getFov(), "past its end the slider stores the clamp");
+        click("Scoreboard shown: On");
+        assertFalse(scoreboard.isShown());
+        click("CPS display type: BOTH");
+        assertEquals(CPSFeature.DisplayType.LEFT, cps.getDisplayType(), "after the last value comes the first");
+        edit("FPS format:", "Frames %fps%");
+        assertEquals("Frames %fps%", fps.getFormat());
+
+        JsonObject saved = JsonParser.parseString(Files.readString(configDir.resolve("CSRTweaks/settings.json"))).getAsJsonObject();
+        assertEquals(180, saved.getAsJsonObject("CustomFOV").getAsJsonObject("intSettings").get("fov").getAsInt());
+        assertFalse(saved.getAsJsonObject("Scoreboard").getAsJsonObject("booleanSettings").get("shown").getAsBoolean());
+        assertEquals("LEFT", saved.getAsJsonObject("CPS").getAsJsonObject("stringSettings").get("displayType").getAsString());
+        assertEquals("Frames %fps%", saved.getAsJsonObject("FPS").getAsJsonObject("stringSettings").get("format").getAsString());
+        scoreboard.setShown(true);
+    }
+
+    @Test
+    void guiColoursThatDoNotParseAreKeptOutAndChoicesStepPastAValueTheGetterRenames() {
+        ConfigManager.setGuiTextColor(0xFF123456);
+        KillEffectsFeature kill = (KillEffectsFeature) FeatureManager.getInstance().getFeature("KillEffects");
+        kill.setEffectType(KillEffectsFeature.TYPE_TOTEM);
+        reopen();
+        try {
+            edit("GUI text colour:", "not hex");
+            assertEquals(0xFF123456, ConfigManager.getGuiTextColor());
+            assertEquals("#123456", after("GUI text colour:", EditText.class).getText().toString());
+            edit("GUI text colour:", "#00ff00");
+            assertEquals(0xFF00FF00, ConfigManager.getGuiTextColor(), "full alpha");
+        } finally {
+            ConfigManager.resetGuiColorsToDefault();
+        }
+
+        // NONE reads as TOTEM, yet the next click goes on to LIGHTNING
+        click("KillEffects effect: TOTEM");
+        click("KillEffects effect: ANVIL");
+        assertEquals(KillEffectsFeature.TYPE_NONE, kill.getStringSetting("effectType"));
+        click("KillEffects effect: TOTEM");
+        assertEquals(KillEffectsFeature.TYPE_LIGHTNING, kill.getEffectType());
+    }
+
+    @Test
+    void togglingItemChangeAsksForOneResourceReload() {
+        int reloads = client.getResourceReloadCount();
+        String label = "Item Change: " + (FeatureManager.getInstance().isFeatureEnabled("Item Change") ? "On" : "Off");
+        click(label);
+        assertEquals(reloads + 1, client.getResourceReloadCount());
+        click(label.endsWith("On") ? "Item Change: Off" : "Item Change: On");
     }
 
     @Test
@@ -213,6 +282,36 @@ class ModGuiTest {
         View root = ((MuiScreen) client.field_1755).getContentView();
         find(root, Button.class, b -> label.contentEquals(b.getText())).performClick();
         settle();
+    }
+
+    /** Opens the GUI anew, so its controls show the values set since. */
+    private void reopen() {
+        client.method_1507(null);
+        settle();
+        GuiScreenOpener.open();
+    }
+
+    /** The first view of the type after the text view with this text, in tree order. */
+    private <T extends View> T after(String label, Class<T> type) {
+        List<View> all = new ArrayList<>();
+        flatten(((MuiScreen) client.field_1755).getContentView(), all);
+        int at = all.indexOf(find(((MuiScreen) client.field_1755).getContentView(), TextView.class, t -> label.contentEquals(t.getText())));
+        return all.subList(at + 1, all.size()).stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+    }
+
+    /** Types the text into the field under the label and ends editing as Enter does. */
+    private void edit(String label, String text) {
+        EditText field = after(label, EditText.class);
+        field.setText(text);
+        field.onEditorAction(0);
+        settle();
+    }
+
+    private static void flatten(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) flatten(g.getChildAt(i), out);
+        }
     }
 
     private void reopenAndClick(String label) {
