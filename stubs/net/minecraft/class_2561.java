@@ -21,4 +21,7 @@ public interface class_2561 {
     class_2583 method_10866();
 
     class_5250 method_27661();
+
+    /** A copy of this text's own content, without its style and siblings. */
+    class_5250 method_27662();
 }

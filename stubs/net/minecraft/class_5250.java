@@ -57,6 +57,11 @@ public class class_5250 implements class_2561 {
     }
 
     @Override
+    public class_5250 method_27662() {
+        return new class_5250(content);
+    }
+
+    @Override
     public String toString() {
         return getString();
     }

@@ -315,8 +315,8 @@ public class ConfigManager {
             if (CsrKeyBindings.GUI_BIND != null) {
                 CsrKeyBindings.loadFromConfig();
             }
-        } catch (IOException e) {
-            // Silent fail
+        } catch (IOException | RuntimeException e) {
+            // Silent fail: a malformed file keeps the values already in place
         }
     }
 }

@@ -149,7 +149,7 @@ public class CsrMod implements ClientModInitializer {
             Feature chatToggleFeature = FeatureManager.getInstance().getFeature("ChatToggle");
             if (chatToggleFeature instanceof ChatToggleFeature ct) {
                 int chatKey = ct.getKeyCode();
-                boolean isChatKeyPressed = chatKey >= 0 && class_3675.method_15987(client.method_22683().method_4490(), chatKey);
+                boolean isChatKeyPressed = client.field_1755 == null && chatKey >= 0 && class_3675.method_15987(client.method_22683().method_4490(), chatKey);
                 if (isChatKeyPressed && !chatToggleKeyPressed) {
                     chatToggleFeature.toggle();
                     // Saved at once, so the toggle persists without waiting for a screen to close.

@@ -51,6 +51,10 @@ class ConfigManagerTest {
         assertEquals(2.5, zoom.getDoubleSetting("speed"));
         assertEquals("#00FF00", fps.getStringSetting("color"));
         assertTrue(fps.getBooleanSetting("shadow"));
+
+        Files.writeString(file, "{\"FPS\":{\"enabled\":fal");
+        assertDoesNotThrow(ConfigManager::loadConfig);
+        assertTrue(fm.isFeatureEnabled("FPS"));
     }
 
     @Test

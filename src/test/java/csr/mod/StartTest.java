@@ -83,6 +83,10 @@ class StartTest {
         tap(67);
         assertEquals(0.8, options.method_42542().method_41753());
         assertEquals(0.4, options.method_42550().method_41753());
+        client.method_1507(new class_408(""));
+        tap(67);
+        assertEquals(0.8, options.method_42542().method_41753());
+        client.method_1507(null);
 
         tap(67);
         host.stop();

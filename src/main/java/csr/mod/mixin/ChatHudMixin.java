@@ -6,6 +6,8 @@ import csr.mod.features.NickHiderFeature;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,10 +104,12 @@ public abstract class ChatHudMixin {
         if (message.method_10855().isEmpty()) {
             return class_2561.method_43470(replaced).method_10862(message.method_10866());
         }
-        // Replacement is done per sibling to keep each part's style. A name split across two
-        // siblings is not replaced. Text in the root itself, apart from its siblings, is dropped.
+        // Replacement is done per part (the root's own content, then each sibling) to keep each
+        // part's style. A name split across two parts is not replaced.
         class_5250 result = class_2561.method_43473().method_10862(message.method_10866());
-        for (class_2561 sibling : message.method_10855()) {
+        List<class_2561> parts = new ArrayList<>(message.method_10855());
+        parts.add(0, message.method_27662());
+        for (class_2561 sibling : parts) {
             String seg = sibling.getString();
             String rep = seg;
             if (accountName != null && !accountName.isEmpty()) {

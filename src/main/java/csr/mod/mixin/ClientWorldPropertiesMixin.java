@@ -15,22 +15,22 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Time Changer: on the client world properties, replaces the time of day with the
- * chosen one while keeping the current day, both when reading and when setting time.
+ * chosen one while keeping the current day, both when reading and when setting it.
+ * The total game time (getTime/setTime) is left alone, so it keeps advancing each tick.
  */
 @Mixin(class_638.class_5271.class)
 public class ClientWorldPropertiesMixin {
 
     @Shadow private long field_24438;
 
-    /** Replace the return value of getTime with our time of day within the current day. */
-    @Inject(method = "getTime", at = @At("HEAD"), cancellable = true)
+    /** Replace the return value of getTimeOfDay with our time of day within the current day. */
+    @Inject(method = "getTimeOfDay", at = @At("HEAD"), cancellable = true)
     private void csr$timeChangerGetTime(CallbackInfoReturnable<Long> cir) {
         Feature feature = FeatureManager.getInstance().getFeature("Time Changer");
         if (feature instanceof TimeChangerFeature) {
             TimeChangerFeature tc = (TimeChangerFeature) feature;
             if (tc.isEnabled()) {
-                // The field is read directly because calling getTime here would run this injection
-                // again.
+                // The day is taken from the game time field read directly.
                 long actualTime = field_24438;
                 long ourTod = tc.getTimeOfDay();
                 // This keeps the current day and swaps in the chosen time of day. With actual time
@@ -41,8 +41,8 @@ public class ClientWorldPropertiesMixin {
         }
     }
 
-    /** Keep the day of the incoming time but store our time of day. */
-    @ModifyVariable(method = "setTime", at = @At("HEAD"), argsOnly = true)
+    /** Keep the day of the incoming time of day but store our time of day. */
+    @ModifyVariable(method = "setTimeOfDay", at = @At("HEAD"), argsOnly = true)
     private long csr$timeChangerSetTime(long newTime) {
         Feature feature = FeatureManager.getInstance().getFeature("Time Changer");
         if (feature instanceof TimeChangerFeature) {

@@ -6,6 +6,8 @@ import csr.mod.features.Feature;
 import csr.mod.features.NameTagPingFeature;
 import csr.mod.features.NickHiderFeature;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -289,8 +291,8 @@ public abstract class EntityRendererMixin<T extends class_1297> {
         // references.
         String replacement = Matcher.quoteReplacement(customName);
         // Plain text is rewritten as one string with its own style. Styled text is rewritten
-        // sibling by sibling, so each span keeps its style, but a name that crosses two spans is
-        // not matched.
+        // span by span (the root's own content, then each sibling), so each span keeps its style,
+        // but a name that crosses two spans is not matched.
         if (text.method_10855().isEmpty()) {
             String s = text.getString();
             String r = s;
@@ -303,7 +305,9 @@ public abstract class EntityRendererMixin<T extends class_1297> {
             return class_2561.method_43470(r).method_10862(text.method_10866());
         }
         class_5250 result = class_2561.method_43473().method_10862(text.method_10866());
-        for (class_2561 sibling : text.method_10855()) {
+        List<class_2561> parts = new ArrayList<>(text.method_10855());
+        parts.add(0, text.method_27662());
+        for (class_2561 sibling : parts) {
             String seg = sibling.getString();
             String rep = seg;
             if (!accountName.isEmpty()) rep = rep.replaceAll("(?i)\\b" + Pattern.quote(accountName) + "\\b", replacement);

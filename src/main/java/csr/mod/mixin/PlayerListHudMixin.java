@@ -5,6 +5,8 @@ import csr.mod.features.Feature;
 import csr.mod.features.NameTagPingFeature;
 import csr.mod.features.NickHiderFeature;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,10 +64,12 @@ public class PlayerListHudMixin {
 
                             String originalStr = original.getString();
                             String newStr = originalStr;
+                            boolean nameFound = false;
                             if (!displayNameStr.isEmpty()) {
                                 // Case-insensitive literal match; quoting keeps regex characters
                                 // in the name from being read as syntax.
                                 newStr = newStr.replaceAll("(?i)" + Pattern.quote(displayNameStr), Matcher.quoteReplacement(customName));
+                                nameFound = !newStr.equals(originalStr);
                             }
                             // When the name text is not found, the whole entry becomes the custom
                             // name.
@@ -76,11 +80,14 @@ public class PlayerListHudMixin {
                                 newStr = customName;
                             }
 
-                            // Styled siblings are rebuilt one by one so each segment keeps its own
-                            // style; a name split across two segments is not matched.
-                            if (!original.method_10855().isEmpty()) {
+                            // Styled text with the name in it is rebuilt part by part (the root's
+                            // own content, then each sibling) so each segment keeps its own style;
+                            // a name split across two segments is not matched.
+                            if (nameFound && !original.method_10855().isEmpty()) {
                                 class_5250 result = class_2561.method_43473().method_10862(original.method_10866());
-                                for (class_2561 s : original.method_10855()) {
+                                List<class_2561> parts = new ArrayList<>(original.method_10855());
+                                parts.add(0, original.method_27662());
+                                for (class_2561 s : parts) {
                                     String seg = s.getString();
                                     String rep = seg;
                                     if (!displayNameStr.isEmpty() && seg.toLowerCase().contains(displayNameStr.toLowerCase())) {
@@ -90,7 +97,8 @@ public class PlayerListHudMixin {
                                 }
                                 original = result;
                             } else {
-                                // Flat text is replaced whole, keeping the root style.
+                                // Flat text, or text without the name, is replaced whole, keeping
+                                // the root style.
                                 original = class_2561.method_43470(newStr).method_10862(original.method_10866());
                             }
                         }

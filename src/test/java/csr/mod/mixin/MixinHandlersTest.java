@@ -172,6 +172,15 @@ class MixinHandlersTest {
             CallbackInfoReturnable<class_2561> cir = new CallbackInfoReturnable<>("getPlayerName", true, class_2561.method_43470("[VIP] Steve"));
             call(new PlayerListHudMixin(), "csr$nickHiderTabListName", entry, cir);
             assertEquals("[VIP] $1 \\o/", cir.getReturnValue().getString());
+
+            for (String name : List.of("Steve", "Someone")) {
+                cir = new CallbackInfoReturnable<>("getPlayerName", true, class_2561.method_43470("[VIP] ").method_10852(class_2561.method_43470(name)));
+                call(new PlayerListHudMixin(), "csr$nickHiderTabListName", entry, cir);
+                assertEquals(name.equals("Steve") ? "[VIP] $1 \\o/" : "$1 \\o/", cir.getReturnValue().getString());
+            }
+            class_2561 styled = class_2561.method_43470("<Steve> hi ").method_10852(class_2561.method_43470("steve"));
+            assertEquals("<Nick> hi Nick", call(ChatHudMixin.class, "replaceNameInChatPreservingStyle", styled, "Steve", "", "Nick").toString());
+            assertEquals("<Nick> hi Nick", call(EntityRendererMixin.class, "replaceNamePreservingStyleNametag", styled, "Steve", "", "Nick").toString());
         } finally {
             client.field_1724 = null;
         }
