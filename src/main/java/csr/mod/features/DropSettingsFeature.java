@@ -88,7 +88,9 @@ public class DropSettingsFeature extends Feature {
             Type type = new TypeToken<Map<String, Integer>>(){}.getType();
             // Malformed JSON is caught below and gives an empty map, so the next write discards
             // the bad stored text.
-            return gson.fromJson(json, type);
+            Map<String, Integer> items = gson.fromJson(json, type);
+            // The JSON literal null parses to null, which is read as an empty map too.
+            return items != null ? items : new HashMap<>();
         } catch (Exception e) {
             return new HashMap<>();
         }

@@ -200,9 +200,8 @@ public abstract class ScoreboardMixin {
             class_310 client = class_310.method_1551();
             if (client != null) {
                 int screenWidth = client.method_22683().method_4486();
-                // Text assumes a vanilla top of 20 instead of the tracked fill top, so fills and
-                // text can shift differently.
-                int defaultY = 20;
+                // Text is moved from the tracked fill top, as the fills are, so both shift alike.
+                int defaultY = trackedScoreboardTopY > 0 ? trackedScoreboardTopY : y;
 
                 int vanillaX1 = screenWidth - trackedScoreboardWidth;
                 offsetX = customScoreboardX - vanillaX1;
@@ -227,7 +226,7 @@ public abstract class ScoreboardMixin {
             class_310 client = class_310.method_1551();
             if (client != null) {
                 int screenWidth = client.method_22683().method_4486();
-                int defaultY = 20;
+                int defaultY = trackedScoreboardTopY > 0 ? trackedScoreboardTopY : y;
 
                 int vanillaX1 = screenWidth - trackedScoreboardWidth;
                 offsetX = customScoreboardX - vanillaX1;

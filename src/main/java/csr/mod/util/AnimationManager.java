@@ -53,7 +53,7 @@ public class AnimationManager {
         public void stop() {
             this.isRunning = false;
             synchronized (activeAnimations) {
-                activeAnimations.remove(id);
+                activeAnimations.remove(id, this);
             }
         }
         

@@ -64,14 +64,15 @@ public final class CustomClickSounds {
         Path folder = getSoundsDir();
         if (!Files.isDirectory(folder)) return out;
         try (Stream<Path> list = Files.list(folder)) {
-            // The extension match ignores case: "Beep.OGG" yields the id "Beep".
+            // The extension match ignores case: "beep.OGG" yields the id "beep". A name that is
+            // not a valid identifier path, such as "My Beep", is left out.
             list.filter(p -> Files.isRegularFile(p) && p.getFileName().toString().toLowerCase(Locale.ROOT).endsWith(".ogg"))
                     .map(p -> {
                         String name = p.getFileName().toString();
                         // This strips the four characters of ".ogg".
                         return name.substring(0, name.length() - 4);
                     })
-                    .filter(id -> !id.isEmpty())
+                    .filter(id -> id.matches("[a-z0-9_.-]+"))
                     .sorted(String.CASE_INSENSITIVE_ORDER)
                     .forEach(out::add);
         } catch (IOException ignored) {}
@@ -96,9 +97,9 @@ public final class CustomClickSounds {
         if (!name.toLowerCase(Locale.ROOT).endsWith(".ogg")) return null;
         String baseName = name.substring(0, name.length() - 4);
         if (baseName.isEmpty()) return null;
-        // Example: "my sound-1.ogg" becomes "my_sound_1". Different names that map to the same id
+        // Example: "My sound-1.ogg" becomes "my_sound_1". Different names that map to the same id
         // overwrite each other's file.
-        String safeId = baseName.replaceAll("[^a-zA-Z0-9_]", "_");
+        String safeId = baseName.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_");
         if (safeId.isEmpty()) safeId = "custom";
         ensureFolderExists();
         Path dest = getSoundsDir().resolve(safeId + ".ogg");

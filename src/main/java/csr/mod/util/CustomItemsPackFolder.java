@@ -115,10 +115,11 @@ public final class CustomItemsPackFolder {
             String customTexturePath = e.getValue();
             if (itemId == null || itemId.isEmpty() || customTexturePath == null || customTexturePath.isEmpty()) continue;
             // The texture and parent model are written first, so the override's parent
-            // csr:item/csr_custom_<key> exists.
+            // csr:item/csr_custom_<key> exists; with no parent (not a PNG, or no file) no override
+            // is written.
             ensureCustomItemInPack(customTexturePath);
             String key = CustomItemsFolder.toResourceKey(customTexturePath);
-            if (key.isEmpty()) continue;
+            if (key.isEmpty() || !Files.isRegularFile(getModelsDir().resolve("csr_custom_" + key + ".json"))) continue;
             int colon = itemId.indexOf(':');
             // An id with no colon defaults to minecraft: "stick" writes
             // assets/minecraft/models/item/stick.json.

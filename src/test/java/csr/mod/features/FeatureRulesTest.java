@@ -59,6 +59,9 @@ class FeatureRulesTest {
         assertTrue(drop.getCustomItems().isEmpty());
         drop.removeCustomItem("minecraft:stone");
         assertEquals("{}", drop.getStringSetting("customItems"));
+        drop.setCustomItems(null);
+        drop.setCustomItemScale("minecraft:stone", 20);
+        assertEquals(Map.of("minecraft:stone", 20), drop.getCustomItems());
     }
 
     @Test

@@ -6,6 +6,7 @@ import csr.mod.FeatureManager;
 import csr.mod.features.Feature;
 import csr.mod.features.ItemChangeFeature;
 import csr.mod.features.NickHiderFeature;
+import csr.mod.features.ScoreboardFeature;
 import csr.mod.features.SwingAnimationFixerFeature;
 import csr.mod.features.TimeChangerFeature;
 import csr.mod.features.ZoomFeature;
@@ -18,6 +19,7 @@ import java.util.Map;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3259;
+import net.minecraft.class_332;
 import net.minecraft.class_3262;
 import net.minecraft.class_638;
 import net.minecraft.class_640;
@@ -48,15 +50,15 @@ class MixinHandlersTest {
 
     @AfterEach
     void switchFeaturesOff() {
-        for (String name : List.of("Time Changer", "ResourcePackBypass", "NoFire", "SwingAnimationFixer", "NickHider", "Item Change")) {
+        for (String name : List.of("Time Changer", "Scoreboard", "ResourcePackBypass", "NoFire", "SwingAnimationFixer", "NickHider", "Item Change")) {
             FEATURES.getFeature(name).setEnabled(false);
         }
         CsrKeyBindings.zoomActive = false;
     }
 
-    /** Calls the handler (private, maybe static) by name; a static one on a Class. */
+    /** Calls the handler (private, maybe static) by name; a static one on a Class, an abstract mixin's on {@code new M() {}}. */
     private static Object call(Object mixin, String handler, Object... args) throws Exception {
-        Class<?> type = mixin instanceof Class<?> c ? c : mixin.getClass();
+        Class<?> type = mixin instanceof Class<?> c ? c : mixin.getClass().isAnonymousClass() ? mixin.getClass().getSuperclass() : mixin.getClass();
         for (Method m : type.getDeclaredMethods()) {
             if (m.getName().equals(handler)) {
                 m.setAccessible(true);
@@ -159,6 +161,25 @@ class MixinHandlersTest {
             }
         } finally {
             itemChange.setItemTextureOverrides(Map.of());
+        }
+    }
+
+    @Test
+    void movedScoreboardShiftsItsTextWithItsBackground() throws Exception {
+        ScoreboardFeature board = enable("Scoreboard", ScoreboardFeature.class);
+        board.setPositionX(10);
+        board.setPositionY(5);
+        ScoreboardMixin mixin = new ScoreboardMixin() {};
+        class_332 context = new class_332();
+        try {
+            call(mixin, "hideScoreboard", context, null, new CallbackInfo("renderScoreboardSidebar", true));
+            call(mixin, "redirectScoreboardFill", context, 900, 120, 960, 129, 0x4C000000);
+            call(mixin, "redirectScoreboardText", context, null, class_2561.method_43470("Steve"), 902, 120, -1, false);
+            call(mixin, "redirectScoreboardTextString", context, null, "Red", 930, 120, -1, false);
+            assertEquals(List.of(5, 5, 5), context.ops.stream().map(class_332.Op::y1).toList());
+        } finally {
+            board.setPositionX(-1);
+            board.setPositionY(-1);
         }
     }
 

@@ -7,6 +7,7 @@ import csr.mod.features.KeystrokesFeature;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -37,6 +38,26 @@ class UtilTest {
     }
 
     @Test
+    void anAnimationStartedUnderTheSameIdWhenTheLastEndsKeepsRunning() {
+        AnimationManager.startAnimation("chain", value -> {
+            if (value == 1f) AnimationManager.startAnimation("chain", next -> {}, 1000, 1f, 2f);
+        }, 0, 0f, 1f);
+        AnimationManager.updateAll();
+        assertTrue(AnimationManager.isAnimationRunning("chain"));
+        AnimationManager.stopAnimation("chain");
+        assertFalse(AnimationManager.isAnimationRunning("chain"));
+    }
+
+    @Test
+    void customClickSoundsGetIdsThatAreValidIdentifiers() throws Exception {
+        Path ogg = Files.writeString(configDir.resolve("My Beep.ogg"), "");
+        assertEquals("my_beep", CustomClickSounds.addCustomSound(ogg));
+        Files.writeString(CustomClickSounds.getSoundsDir().resolve("Other Beep.ogg"), "");
+        assertDoesNotThrow(CustomClickSounds::ensureAllCustomSoundsRegistered);
+        assertEquals(List.of("click", "click2", "click3", "my_beep"), CustomClickSounds.getAllSoundIds());
+    }
+
+    @Test
     void customItemsFolderListsImagesAndMapsNamesToKeys() throws Exception {
         CustomItemsFolder.ensureFolderExists();
         Path dir = CustomItemsFolder.getCustomItemsDir();
@@ -54,6 +75,11 @@ class UtilTest {
         assertEquals("", CustomItemsFolder.toResourceKey(".PNG"));
         assertEquals("My Sword.Jpeg", CustomItemsFolder.findFilenameBySanitized("my_sword"));
         assertNull(CustomItemsFolder.findFilenameBySanitized("nothing"));
+
+        CustomItemsPackFolder.syncItemModelOverrides(Map.of("minecraft:stick", "a.jpg", "minecraft:apple", "b.PNG"));
+        Path models = CustomItemsPackFolder.getPackRoot().resolve("assets/minecraft/models/item");
+        assertEquals("{\"parent\":\"csr:item/csr_custom_b\"}", Files.readString(models.resolve("apple.json")));
+        assertFalse(Files.exists(models.resolve("stick.json")));
     }
 
     @Test
