@@ -21,6 +21,11 @@ public abstract class class_437 {
         this.field_22787 = client;
         this.field_22789 = width;
         this.field_22790 = height;
+        method_41843();
+    }
+
+    /** Clears the children, then runs init again. */
+    protected void method_41843() {
         children.clear();
         method_25426();
     }

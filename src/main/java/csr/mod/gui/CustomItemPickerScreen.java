@@ -79,7 +79,7 @@ public class CustomItemPickerScreen extends class_437 {
                 .method_46431());
         method_37063(class_4185.method_46430(
                 class_2561.method_43470("Refresh"),
-                b -> { refreshFileList(); ResourceReloadHelper.scheduleReload(); method_25426(); })
+                b -> { refreshFileList(); scrollOffset = 0; ResourceReloadHelper.scheduleReload(); method_41843(); })
                 .method_46434(panelLeft + PANEL_WIDTH - 100, btnY + 28, 80, 20)
                 .method_46431());
         method_37063(class_4185.method_46430(

@@ -60,6 +60,10 @@ public final class CustomTexturePickerIconHelper {
             try {
                 int x, y;
                 boolean screenCoords = false;
+                // Cleared first, so a failed lookup falls back to screen coordinates instead of
+                // keeping the previous view's.
+                loc[0] = 0;
+                loc[1] = 0;
                 try {
                     v.getLocationInWindow(loc);
                 } catch (Throwable ignored) {

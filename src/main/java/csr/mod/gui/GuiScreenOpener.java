@@ -32,7 +32,8 @@ public class GuiScreenOpener {
         } catch (ClassNotFoundException e) {
             // ModernUI not present
         } catch (Exception e) {
-            // Reflection failed
+            // Reflection or the screen's construction failed; the cause is reported.
+            System.err.println("Config screen could not be opened: " + (e.getCause() != null ? e.getCause() : e));
         }
     }
 }

@@ -161,11 +161,11 @@ public class ItemChangeSettingsScreen extends class_437 {
                     .method_46434(left, y, btnW, btnH).method_46431());
         } else {
             String customLabel = selectedCustomTexture != null ? selectedCustomTexture : "Select custom texture";
-            // Long names are cut to 19 characters plus "..." so the label fits beside the On/Off
-            // button.
+            // Long names are cut to 19 characters plus "..." so the label fits beside the preview
+            // and the On/Off button.
             if (customLabel.length() > 22) customLabel = customLabel.substring(0, 19) + "...";
             this.method_37063(class_4185.method_46430(class_2561.method_43470(customLabel), b -> openCustomTexturePicker())
-                    .method_46434(left, y, btnW - 90, btnH).method_46431());
+                    .method_46434(left, y, btnW - 90 - CUSTOM_PREVIEW_SIZE - 8, btnH).method_46431());
             // On/Off button for custom item texture
             this.method_37063(class_4185.method_46430(class_2561.method_43470("Custom: " + (customItemOn ? "On" : "Off")), b -> {
                 if (this.field_22787 != null) {
@@ -356,7 +356,8 @@ public class ItemChangeSettingsScreen extends class_437 {
         gfx.method_25303(this.field_22787.field_1772, "Item replacement", panelLeft + 20, addSectionTop + 54, 0xB0B0B0);
         if (replacementMode == 2 && selectedCustomTexture != null && !selectedCustomTexture.isEmpty()) {
             class_2960 texId = CustomTextureLoader.getOrLoadForPreview(selectedCustomTexture);
-            int prevX = panelLeft + PANEL_WIDTH - 20 - CUSTOM_PREVIEW_SIZE - 4;
+            // Between the custom texture button and the On/Off button, so neither covers it.
+            int prevX = panelLeft + PANEL_WIDTH - 20 - 86 - 4 - CUSTOM_PREVIEW_SIZE;
             // Lines the preview up with the replacement picker row: two 24-pixel steps below the
             // item row at +30.
             int prevY = addSectionTop + 30 + 24 + 24;

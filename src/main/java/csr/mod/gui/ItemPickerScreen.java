@@ -93,8 +93,7 @@ public class ItemPickerScreen extends class_437 {
         searchField = new class_342(field_22787.field_1772, listLeft, searchY, PANEL_WIDTH - 28, SEARCH_BAR_HEIGHT, class_2561.method_43470("Search..."));
         searchField.method_47404(class_2561.method_43470("Search items..."));
         searchField.method_1880(128);
-        // Each edit refilters the whole list but keeps scrollOffset as it was, so a short result
-        // can sit scrolled past its end until the next wheel turn clamps it.
+        // Each edit refilters the whole list and scrolls it back to the top.
         searchField.method_1863(s -> filterList(s));
         method_37063(searchField);
         // Starts with no filter, so every path is listed when the screen opens.
@@ -105,6 +104,7 @@ public class ItemPickerScreen extends class_437 {
         // A null or blank query matches everything; matching is a case-insensitive substring test.
         String q = query == null ? "" : query.toLowerCase().trim();
         filteredPaths.clear();
+        scrollOffset = 0;
         for (String path : allPaths) {
             if (!q.isEmpty() && !path.toLowerCase().contains(q)) {
                 continue;

@@ -91,8 +91,7 @@ public class ItemSelectScreen extends class_437 {
         searchField = new class_342(field_22787.field_1772, listLeft, searchY, PANEL_WIDTH - 28, SEARCH_BAR_HEIGHT, class_2561.method_43470("Search..."));
         searchField.method_47404(class_2561.method_43470("Search items..."));
         searchField.method_1880(128);
-        // Refilters on every edit without resetting scrollOffset; the next wheel turn clamps it
-        // back into range.
+        // Refilters on every edit and scrolls the list back to the top.
         searchField.method_1863(this::filterList);
         method_37063(searchField);
         filterList("");
@@ -101,6 +100,7 @@ public class ItemSelectScreen extends class_437 {
     private void filterList(String query) {
         String q = query == null ? "" : query.toLowerCase().trim();
         filteredIds.clear();
+        scrollOffset = 0;
 		for (String id : allIds) {
 			// The query is matched against the full id, so typing "minecraft:" still matches
 			// vanilla items.

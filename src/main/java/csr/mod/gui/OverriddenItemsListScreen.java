@@ -181,6 +181,8 @@ public class OverriddenItemsListScreen extends class_437 {
                     if (mouseX >= delX && mouseX < delX + 60 && mouseY >= rowY && mouseY < rowY + ROW_HEIGHT) {
                         // Remove only this override
                         f.removeItem(itemId);
+                        // The offset is clamped to the shorter list, so the rows left stay in view.
+                        listScrollOffset = Math.max(0, Math.min(listScrollOffset, f.getItemTextureOverrides().size() - MAX_VISIBLE_ROWS));
                         ConfigManager.saveConfig();
                         // Apply the change right away if a resource reload is pending
                         f.flushPendingResourceReloadIfNeeded();

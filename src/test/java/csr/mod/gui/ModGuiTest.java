@@ -32,11 +32,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import javax.imageio.ImageIO;
+import net.minecraft.class_1792;
+import net.minecraft.class_2378;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import net.minecraft.class_7923;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -231,12 +235,62 @@ class ModGuiTest {
         pressButton("Select custom texture");
         clickDrawnText("blade.png");
         assertTrue(buttonLabels().contains("blade.png"), buttonLabels().toString());
+        // Its preview is not under a button: a click on it presses none
+        class_332 context = new class_332();
+        client.field_1755.method_25394(context, 0, 0, 0);
+        class_332.Op preview = context.ops.stream().filter(o -> o.color() == 0xFF2A2A2A).reduce((a, b) -> b).orElseThrow();
+        List<String> labels = buttonLabels();
+        client.field_1755.method_25402(preview.x1() + 12, preview.y1() + 12, 0);
+        assertEquals(labels, buttonLabels());
 
         pressButton("Manage overrides");
         assertTrue(drawnTexts().stream().anyMatch(t -> t.startsWith("diamond_sword \u2192 Vanilla")), drawnTexts().toString());
         clickDrawnText("Remove");
         assertFalse(itemChange.getItemTextureOverrides().containsKey("minecraft:diamond_sword"));
         assertTrue(drawnTexts().contains("No overrides yet."));
+    }
+
+    @Test
+    void customTexturePickerRefreshBuildsOneSetOfButtonsAndListsTheFilesLeftFromTheTop() throws Exception {
+        CustomItemsFolder.ensureFolderExists();
+        Path dir = CustomItemsFolder.getCustomItemsDir();
+        for (int i = 0; i < 8; i++) {
+            ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB), "png", dir.resolve("t" + i + ".png").toFile());
+        }
+        client.method_1507(new CustomItemPickerScreen(null, name -> {}));
+        client.field_1755.method_25401(300, 200, -1);
+        assertFalse(drawnTexts().contains("t0.png"));
+        for (int i = 2; i < 8; i++) Files.delete(dir.resolve("t" + i + ".png"));
+        pressButton("Refresh");
+        assertEquals(1, buttonLabels().stream().filter("Refresh"::equals).count());
+        assertTrue(drawnTexts().containsAll(List.of("t0.png", "t1.png")), drawnTexts().toString());
+    }
+
+    @Test
+    void itemListsScrolledDownShowTheFewMatchesOfANewQuery() {
+        for (int i = 0; i < 100; i++) {
+            class_2960 id = new class_2960("minecraft", "zz_filler_" + i);
+            if (!class_7923.field_41178.method_10250(id)) class_2378.method_10230(class_7923.field_41178, id, new class_1792());
+        }
+        DropSettingsFeature drop = (DropSettingsFeature) FeatureManager.getInstance().getFeature("Drop settings");
+        for (class_437 picker : List.of(new ItemPickerScreen(null, drop, null), new ItemSelectScreen(null, "Select", id -> {}))) {
+            client.method_1507(picker);
+            picker.method_25401(480, 300, -100);
+            assertFalse(drawnTexts().contains("apple"));
+            ((class_342) picker.method_25396().get(0)).method_1852("apple");
+            assertEquals(2, drawnTexts().stream().filter("apple"::equals).count(), "the search field's and the list's");
+        }
+    }
+
+    @Test
+    void overridesListScrolledDownKeepsTheRowsLeftInViewAsTheyAreRemoved() {
+        ItemChangeFeature itemChange = (ItemChangeFeature) FeatureManager.getInstance().getFeature("Item Change");
+        for (int i = 0; i < 10; i++) itemChange.setItemTexture("minecraft:zz_filler_" + i, "t.png");
+        client.method_1507(new OverriddenItemsListScreen(null, itemChange));
+        client.field_1755.method_25401(480, 200, -5);
+        for (int i = 0; i < 8; i++) clickDrawnText("Remove");
+        assertEquals(2, drawnTexts().stream().filter("Remove"::equals).count());
+        itemChange.setItemTextureOverrides(java.util.Map.of());
     }
 
     @Test
