@@ -68,7 +68,8 @@ public class AnimationManager {
             long elapsed = currentTime - startTime;
             
             // Reaching or passing the duration always delivers exactly toValue once, then removes
-            // the entry; a duration of 0 finishes on the first update.
+            // its own entry (one the callback started under the same id stays); a duration of 0
+            // finishes on the first update.
             if (elapsed >= durationMs) {
                 // Animation complete
                 updateCallback.accept(toValue);
