@@ -7,10 +7,6 @@ import csr.mod.features.CustomFOVFeature;
 import csr.mod.features.Feature;
 import csr.mod.features.ZoomFeature;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.util.NoSuchElementException;
 
 import net.minecraft.class_4184;
@@ -61,7 +57,6 @@ public abstract class GameRendererMixin {
                     return;
                 }
                 double targetFov = zoomFeature.getZoomFov();
-                double before = csr$smoothFov;
                 // The first zoomed frame starts from the target itself, so zoom snaps in rather
                 // than easing from the normal FOV.
                 if (csr$smoothFov < 0) csr$smoothFov = targetFov;
@@ -71,8 +66,6 @@ public abstract class GameRendererMixin {
                 // settles.
                 csr$smoothFov += diff * 0.35;
                 if (Math.abs(diff) < 0.05) csr$smoothFov = targetFov;
-                // Debug trace of the zoom interpolation
-                try { String lf = "{\"timestamp\":" + System.currentTimeMillis() + ",\"location\":\"GameRendererMixin.getFov\",\"message\":\"fov\",\"data\":{\"zoomActive\":" + CsrKeyBindings.zoomActive + ",\"targetFov\":" + targetFov + ",\"smoothBefore\":" + before + ",\"smoothAfter\":" + csr$smoothFov + ",\"returned\":" + csr$smoothFov + "},\"hypothesisId\":\"H1,H2,H5\"}\n"; Files.write(Paths.get("c:\\Users\\User\\Downloads\\csr (2)\\.cursor\\debug.log"), lf.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND); } catch (Exception ignored) {}
                 cir.setReturnValue(csr$smoothFov);
             } else {
                 csr$smoothFov = -1.0;

@@ -51,15 +51,6 @@ public abstract class HeldItemRendererMixin {
 	}
 
 	@Inject(method = "renderFirstPersonItem(Lnet/minecraft/client/network/AbstractClientPlayerEntity;FFLnet/minecraft/util/Hand;FLnet/minecraft/item/ItemStack;FLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V", at = @At("HEAD"))
-	private void csr$logHandStart(class_742 player, float tickDelta, float pitch, class_1268 hand, float swingProgress, class_1799 item, float equipProgress, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
-		// Logging failures are swallowed so that writing the log never interrupts rendering.
-		try {
-			String json = "{\"timestamp\":" + System.currentTimeMillis() + ",\"location\":\"HeldItemRendererMixin\",\"message\":\"hand_render_start\",\"data\":{\"hand\":\"" + hand.name() + "\"},\"hypothesisId\":\"H6\"}\n";
-			java.nio.file.Files.write(java.nio.file.Paths.get("c:\\Users\\User\\Downloads\\csr (2)\\.cursor\\debug.log"), json.getBytes(java.nio.charset.StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
-		} catch (Exception e) {}
-	}
-
-	@Inject(method = "renderFirstPersonItem(Lnet/minecraft/client/network/AbstractClientPlayerEntity;FFLnet/minecraft/util/Hand;FLnet/minecraft/item/ItemStack;FLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V", at = @At("HEAD"))
 	private void csr$zoomHandScale(class_742 player, float tickDelta, float pitch, class_1268 hand, float swingProgress, class_1799 item, float equipProgress, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
 		// Hand scaling only when zoom is active.
 		if (!CsrKeyBindings.zoomActive) return;
@@ -102,10 +93,6 @@ public abstract class HeldItemRendererMixin {
 		} catch (NoSuchElementException ignored) {
 			csr$zoomHandPushed.set(false);
 		}
-		try {
-			String json = "{\"timestamp\":" + System.currentTimeMillis() + ",\"location\":\"HeldItemRendererMixin.zoomHandScale\",\"message\":\"hand_push\",\"data\":{\"zoomActive\":true,\"scale\":" + scale + "},\"hypothesisId\":\"H3,H4\"}\n";
-			java.nio.file.Files.write(java.nio.file.Paths.get("c:\\Users\\User\\Downloads\\csr (2)\\.cursor\\debug.log"), json.getBytes(java.nio.charset.StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
-		} catch (Exception e) {}
 	}
 
 	@Inject(method = "renderFirstPersonItem(Lnet/minecraft/client/network/AbstractClientPlayerEntity;FFLnet/minecraft/util/Hand;FLnet/minecraft/item/ItemStack;FLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V", at = @At("HEAD"))
@@ -140,10 +127,6 @@ public abstract class HeldItemRendererMixin {
 				tz = vm.getOffHandOffsetZ();
 				s = vm.getScaleOffHand();
 			}
-			try {
-				String json = "{\"id\":\"vm_apply\",\"timestamp\":" + System.currentTimeMillis() + ",\"location\":\"HeldItemRendererMixin.csr$applyViewModelTransform\",\"message\":\"apply_viewmodel\",\"data\":{\"hand\":\""+hand.name()+"\",\"tx\":"+tx+",\"ty\":"+ty+",\"tz\":"+tz+",\"scale\":"+s+",\"mainHandOffsetX\":"+vm.getMainHandOffsetX()+",\"offHandOffsetX\":"+vm.getOffHandOffsetX()+",\"mainHandOffsetY\":"+vm.getMainHandOffsetY()+",\"offHandOffsetY\":"+vm.getOffHandOffsetY()+",\"mainHandOffsetZ\":"+vm.getMainHandOffsetZ()+",\"offHandOffsetZ\":"+vm.getOffHandOffsetZ()+"},\"runId\":\"pre-fix\",\"hypothesisId\":\"H3\"}\n";
-				java.nio.file.Files.write(java.nio.file.Paths.get("c:\\Users\\User\\Downloads\\csr (2)\\.cursor\\debug.log"), json.getBytes(java.nio.charset.StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
-			} catch (Exception ignored) {}
 			// The translation comes before the scale, so the offsets are applied in unscaled
 			// units. Zero offsets and a scale of exactly 1.0 are skipped.
 			if (tx != 0 || ty != 0 || tz != 0) {
@@ -176,10 +159,6 @@ public abstract class HeldItemRendererMixin {
 
 	@Inject(method = "renderFirstPersonItem(Lnet/minecraft/client/network/AbstractClientPlayerEntity;FFLnet/minecraft/util/Hand;FLnet/minecraft/item/ItemStack;FLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V", at = @At("RETURN"))
 	private void csr$popViewModelTransform(class_742 player, float tickDelta, float pitch, class_1268 hand, float swingProgress, class_1799 item, float equipProgress, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
-		try {
-			String json = "{\"timestamp\":" + System.currentTimeMillis() + ",\"location\":\"HeldItemRendererMixin\",\"message\":\"hand_render_end\",\"data\":{\"hand\":\"" + hand.name() + "\"},\"hypothesisId\":\"H6\"}\n";
-			java.nio.file.Files.write(java.nio.file.Paths.get("c:\\Users\\User\\Downloads\\csr (2)\\.cursor\\debug.log"), json.getBytes(java.nio.charset.StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
-		} catch (Exception e) {}
 		// Each flag is cleared after its pop, so a later render call on the same thread starts
 		// with no pending pops.
 		if (Boolean.TRUE.equals(csr$zoomHandPushed.get())) {
@@ -187,10 +166,6 @@ public abstract class HeldItemRendererMixin {
 				matrices.method_22909();
 			} catch (NoSuchElementException ignored) {}
 			csr$zoomHandPushed.set(false);
-			try {
-				String json = "{\"timestamp\":" + System.currentTimeMillis() + ",\"location\":\"HeldItemRendererMixin.pop\",\"message\":\"hand_pop\",\"data\":{},\"hypothesisId\":\"H3\"}\n";
-				java.nio.file.Files.write(java.nio.file.Paths.get("c:\\Users\\User\\Downloads\\csr (2)\\.cursor\\debug.log"), json.getBytes(java.nio.charset.StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
-			} catch (Exception e) {}
 		}
 		if (Boolean.TRUE.equals(csr$viewModelPushed.get())) {
 			try {

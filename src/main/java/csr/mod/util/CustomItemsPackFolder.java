@@ -1,12 +1,9 @@
 package csr.mod.util;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.nio.file.StandardOpenOption;
 import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -133,11 +130,6 @@ public final class CustomItemsPackFolder {
                 // Parent is the generated custom model, referenced by resource id
                 String json = "{\"parent\":\"csr:item/csr_custom_" + key + "\"}";
                 Files.writeString(modelFile, json);
-                try {
-                    String rel = getPackRoot().relativize(modelFile).toString().replace("\\", "/");
-                    String line = "{\"timestamp\":" + System.currentTimeMillis() + ",\"location\":\"CustomItemsPackFolder.syncItemModelOverrides\",\"message\":\"override_written\",\"data\":{\"itemId\":\"" + itemId.replace("\"", "'") + "\",\"relPath\":\"" + rel + "\"},\"hypothesisId\":\"H4\"}\n";
-                    Files.write(Paths.get("c:\\Users\\User\\Downloads\\csr (2)\\.cursor\\debug.log"), line.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-                } catch (Exception ignored2) {}
             } catch (IOException ignored) {}
         }
     }
