@@ -16,6 +16,8 @@ import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Manages loading and saving of mod configuration
  * Stores GUI key binding, GUI colors and opacity settings
@@ -31,7 +33,7 @@ public class ConfigManager {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     // Config values
-    private static int guiKeyCode = 48; // Default to '0' (number 0)
+    private static int guiKeyCode = GLFW.GLFW_KEY_0;
     /**
      * Stored as given. No range is enforced here or in loadFromJson.
      */

@@ -8,6 +8,8 @@ import csr.mod.features.Feature;
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Full-screen overlay to capture the key for Chat Toggle when user clicks "Set Keybind" in ChatToggle settings.
  * Press a key to bind; Escape = clear/unbind.
@@ -30,8 +32,7 @@ public class ChatToggleKeybindScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 = GLFW escape key
-        if (keyCode == 256 || keyCode == -1) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE || keyCode == GLFW.GLFW_KEY_UNKNOWN) {
             // If the feature is missing or of another type, nothing is saved but the screen still
             // closes.
             Feature f = FeatureManager.getInstance().getFeature("ChatToggle");

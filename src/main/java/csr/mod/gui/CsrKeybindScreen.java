@@ -6,6 +6,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Full-screen overlay to capture the key for CSR GUI Bind when user clicks "Set Keybind".
  * Press a key to bind; Escape = leave bind without a key (None).
@@ -50,8 +52,8 @@ public class CsrKeybindScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Escape (256) or an unknown key clears the binding.
-        if (keyCode == 256 || keyCode == -1) {
+        // Escape or an unknown key clears the binding.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE || keyCode == GLFW.GLFW_KEY_UNKNOWN) {
             // Key code -1 is stored as the unbound key, then saved.
             CsrKeyBindings.GUI_BIND.method_1422(class_3675.method_15985(-1, 0));
             CsrKeyBindings.saveToConfig();

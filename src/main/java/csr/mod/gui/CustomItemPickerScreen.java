@@ -16,6 +16,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Modal picker for selecting a custom item texture from the folder.
  * Shows file names with a small preview in a two-column grid.
@@ -209,8 +211,7 @@ public class CustomItemPickerScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 = GLFW escape key
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (this.field_22787 != null) {
                 this.field_22787.method_1507(parent);
             }

@@ -5,6 +5,8 @@ import csr.mod.ConfigManager;
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Simple screen for rebinding the GUI menu hotkey.
  * Press a key to set the new GUI key; press Escape to use None.
@@ -27,7 +29,7 @@ public class GuiKeybindScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 /* GLFW_KEY_ESCAPE */ || keyCode == -1) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE || keyCode == GLFW.GLFW_KEY_UNKNOWN) {
             ConfigManager.setGuiKeyCode(-1);
             ConfigManager.saveConfig();
             if (this.field_22787 != null) {

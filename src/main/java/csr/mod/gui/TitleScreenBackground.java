@@ -56,11 +56,10 @@ public final class TitleScreenBackground {
             String dateStr = today.format(DATE_FORMAT);
 
             class_327 textRenderer = client.field_1772;
-            // 9 = font line height
-            int clockLineHeight = 9 * BIG_CLOCK_SCALE;
+            int clockLineHeight = textRenderer.field_2000 * BIG_CLOCK_SCALE;
             // This is the block height: clock line, gap, then one unscaled date line. With scale 4
             // it is 36 + 8 + 9 = 53 pixels.
-            int totalBlockHeight = clockLineHeight + GAP_BETWEEN_CLOCK_AND_DATE + 9;
+            int totalBlockHeight = clockLineHeight + GAP_BETWEEN_CLOCK_AND_DATE + textRenderer.field_2000;
             // On a 480-high screen, the block top is 240 - 130 - 53 = 57. A short screen can make
             // this negative, which puts the clock partly off-screen.
             int blockTopY = (h / 2) - GAP_ABOVE_BUTTONS - totalBlockHeight;

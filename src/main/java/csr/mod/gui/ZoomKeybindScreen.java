@@ -10,6 +10,8 @@ import javax.annotation.Nullable;
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Full-screen prompt: "Press key for Zoom (Esc = No key)". Next key or Esc closes and assigns/clears zoom key.
  */
@@ -52,9 +54,8 @@ public class ZoomKeybindScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is the Esc key code. Esc, or an unknown key (-1), stores -1, which means no zoom
-        // key.
-        if (keyCode == 256 || keyCode == -1) {
+        // Esc, or an unknown key, stores -1, which means no zoom key.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE || keyCode == GLFW.GLFW_KEY_UNKNOWN) {
             Feature feature = FeatureManager.getInstance().getFeature("Zoom");
             if (feature instanceof ZoomFeature) {
                 ((ZoomFeature) feature).setKeyCode(-1);

@@ -261,7 +261,7 @@ public abstract class InGameHudMixin {
                     // Draw subtitle directly below title
                     if (csr$savedSubtitle != null && !csr$savedSubtitle.getString().isEmpty()) {
                         // Font line height plus a small gap
-                        int lineHeight = 9 + 2;
+                        int lineHeight = client.field_1772.field_2000 + 2;
                         context.method_51439(client.field_1772, csr$savedSubtitle, posX, posY + lineHeight, 0xB0B0B0, true);
                     }
                 }
@@ -376,7 +376,7 @@ public abstract class InGameHudMixin {
         if (client == null || client.field_1724 == null || client.field_1772 == null) return;
         // Skipped while field_1866 is set on the options object; the inventory preview, keystrokes
         // and armor HUD use the same check.
-        if (client != null && client.field_1690 != null && client.field_1690.field_1866) return;
+        if (client.field_1690 != null && client.field_1690.field_1866) return;
 
         Collection<class_1293> effects = client.field_1724.method_6026();
         if (effects.isEmpty()) return;
@@ -447,7 +447,7 @@ public abstract class InGameHudMixin {
         if (!(f instanceof InventoryPreviewFeature feature)) return;
         class_310 client = class_310.method_1551();
         if (client == null || client.field_1724 == null) return;
-        if (client != null && client.field_1690 != null && client.field_1690.field_1866) return;
+        if (client.field_1690 != null && client.field_1690.field_1866) return;
 
         int w = client.method_22683().method_4486();
         int h = client.method_22683().method_4502();
@@ -603,7 +603,7 @@ public abstract class InGameHudMixin {
 
         class_310 client = class_310.method_1551();
         if (client == null || client.field_1690 == null) return;
-        if (client != null && client.field_1690 != null && client.field_1690.field_1866) return;
+        if (client.field_1690.field_1866) return;
 
         // Base row dimensions
         int ROW_SEPARATOR_SIZE = 1;
@@ -654,12 +654,11 @@ public abstract class InGameHudMixin {
         // row as a separator. For example, heights 25 and 25 give y, y + 26 and y + 52.
         for (int i = 0; i < unfinishedRows.size(); i++) {
             Row row = unfinishedRows.get(i);
-            // The 1 px gap here matches ROW_SEPARATOR_SIZE, which is not read.
-            int height = y + 1 * i;
+            int rowY = y + ROW_SEPARATOR_SIZE * i;
             for (int j = 0; j < i; j++) {
-                height += rows.get(j).getHeight();
+                rowY += rows.get(j).getHeight();
             }
-            row.setY(height);
+            row.setY(rowY);
             rows.add(row);
         }
 
@@ -744,7 +743,7 @@ public abstract class InGameHudMixin {
 
         class_310 client = class_310.method_1551();
         if (client == null || client.field_1724 == null || client.field_1772 == null) return;
-        if (client != null && client.field_1690 != null && client.field_1690.field_1866) return;
+        if (client.field_1690 != null && client.field_1690.field_1866) return;
 
         int w = client.method_22683().method_4486();
         int h = client.method_22683().method_4502();
@@ -783,7 +782,7 @@ public abstract class InGameHudMixin {
         if (horizontal) {
             // Clamps so that four items at step spacing stay 2 px inside the screen. If the screen
             // is too narrow, x is at least 2.
-            int maxX = w - (4 * step) - 2;
+            int maxX = w - (count * step) - 2;
             if (x > maxX) x = Math.max(2, maxX);
             if (y < 2) y = 2;
             int maxY = h - iconSize - 2;
@@ -794,7 +793,7 @@ public abstract class InGameHudMixin {
             if (x > maxX) x = maxX;
             if (y < 2) y = 2;
             // Same clamp vertically for a column of four. Here a negative maxY can push y above 2.
-            int maxY = h - (4 * step) - 2;
+            int maxY = h - (count * step) - 2;
             if (y > maxY) y = maxY;
         }
 

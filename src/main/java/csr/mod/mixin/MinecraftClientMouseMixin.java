@@ -117,7 +117,7 @@ public class MinecraftClientMouseMixin {
                 // The width comes from a sample string, not the live text, so the hit box can
                 // differ from what is actually drawn.
                 int width = (int)(client.field_1772.method_1727("FPS: 60") * fpsFeature.getDisplayFactor());
-                int height = (int)(9 * fpsFeature.getDisplayFactor());
+                int height = (int)(client.field_1772.field_2000 * fpsFeature.getDisplayFactor());
                 if (mouseX >= x && mouseX <= x + width && mouseY >= y && mouseY <= y + height) {
                     return "FPS";
                 }
@@ -131,7 +131,7 @@ public class MinecraftClientMouseMixin {
                 int x = cpsFeature.getPositionX();
                 int y = cpsFeature.getPositionY();
                 int width = (int)(client.field_1772.method_1727("CPS: 10 | 10") * cpsFeature.getDisplayFactor());
-                int height = (int)(9 * cpsFeature.getDisplayFactor());
+                int height = (int)(client.field_1772.field_2000 * cpsFeature.getDisplayFactor());
                 if (mouseX >= x && mouseX <= x + width && mouseY >= y && mouseY <= y + height) {
                     return "CPS";
                 }
@@ -145,7 +145,7 @@ public class MinecraftClientMouseMixin {
                 int x = coordsFeature.getPositionX();
                 int y = coordsFeature.getPositionY();
                 int width = (int)(client.field_1772.method_1727("000 64 -000") * coordsFeature.getDisplayFactor());
-                int height = (int)(9 * coordsFeature.getDisplayFactor());
+                int height = (int)(client.field_1772.field_2000 * coordsFeature.getDisplayFactor());
                 if (mouseX >= x && mouseX <= x + width && mouseY >= y && mouseY <= y + height) {
                     return "Coordinates";
                 }
