@@ -34,8 +34,7 @@ public class HitboxFeature extends Feature {
     }
     
     public Color getColor() {
-        String hex = getHexColor();
-        return parseHexColor(hex);
+        return parseHexColor(getHexColor());
     }
     
     public void setColor(Color color) {

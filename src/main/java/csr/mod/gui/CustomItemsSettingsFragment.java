@@ -220,8 +220,7 @@ public class CustomItemsSettingsFragment extends Fragment {
                 }
                 float progress = (float) elapsed / (float) duration;
                 float eased = 1f - (float) Math.pow(1f - progress, 2.2f);
-                float x = fromX + (toX - fromX) * eased;
-                panel.setTranslationX(x);
+                panel.setTranslationX(fromX + (toX - fromX) * eased);
                 panel.postDelayed(this, 16);
             }
         };
@@ -306,7 +305,7 @@ public class CustomItemsSettingsFragment extends Fragment {
 
         // Slider values are tenths; shown with one decimal place
         TextView valueLabel = new TextView(context);
-        float decimalValue = (float) currentValue / 10.0f;
+        float decimalValue = currentValue / 10.0f;
         valueLabel.setText(String.format("%.1f", decimalValue));
         valueLabel.setTextColor(COLOR_TEXT);
         valueLabel.setTextSize(14);
@@ -357,7 +356,7 @@ public class CustomItemsSettingsFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    float decimalValue = (float) progress / 10.0f;
+                    float decimalValue = progress / 10.0f;
                     valueLabel.setText(String.format("%.1f", decimalValue));
                     onValueChanged.accept(progress);
                 }

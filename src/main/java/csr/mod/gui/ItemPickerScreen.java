@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
@@ -156,7 +155,7 @@ public class ItemPickerScreen extends class_437 {
             try {
                 // Any failure while building or drawing the icon only drops the icon; the path
                 // text is still drawn.
-                class_1799 stack = new class_1799((class_1935) class_7923.field_41178.method_10223(class_2960.method_43902("minecraft", path)), 1);
+                class_1799 stack = new class_1799(class_7923.field_41178.method_10223(class_2960.method_43902("minecraft", path)), 1);
                 if (!stack.method_7960()) {
                     int iconX = listLeft + 6;
                     int iconY = y + 6;

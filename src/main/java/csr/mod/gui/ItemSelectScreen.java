@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
@@ -172,7 +171,7 @@ public class ItemSelectScreen extends class_437 {
 				// Only ids that parse and exist in the registry get an icon; a failure while
 				// drawing is swallowed and the label is still drawn.
 				if (id != null && class_7923.field_41178.method_10250(id)) {
-                    class_1799 stack = new class_1799((class_1935) class_7923.field_41178.method_10223(id), 1);
+                    class_1799 stack = new class_1799(class_7923.field_41178.method_10223(id), 1);
                     if (!stack.method_7960()) {
                         int iconX = x + (cellWidth - ICON_SIZE) / 2;
                         int iconY = y + 2;

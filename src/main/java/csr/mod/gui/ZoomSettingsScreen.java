@@ -47,9 +47,6 @@ public class ZoomSettingsScreen extends class_437 {
         }).method_46434(left, y, 60, 20).method_46431());
         y += 36;
 
-        // This string is not drawn. The render method draws its own pre-wrapped copy, so text
-        // changes must be made in both places.
-        String desc = "Hold the zoom key to zoom in. While zooming, scroll the mouse wheel to zoom in or out further. Set a key below to enable zoom, or leave as \"No key\" to keep zoom off.";
         // This reserves three description lines plus padding, so the key button lines up with the
         // "Zoom key:" label drawn in render.
         y += LINE_HEIGHT * 3 + PADDING;

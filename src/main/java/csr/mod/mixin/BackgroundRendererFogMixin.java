@@ -44,7 +44,7 @@ public class BackgroundRendererFogMixin {
             float range = end - start;
             // The floor of 0.01 caps the stretch at 100 times the distance for very small
             // densities.
-            float adjustedRange = (float) (range / Math.max(0.01, (density))); // avoid div by zero
+            float adjustedRange = (float) (range / Math.max(0.01, density)); // avoid div by zero
             end = start + adjustedRange;
         }
         RenderSystem.setShaderFogStart(start);

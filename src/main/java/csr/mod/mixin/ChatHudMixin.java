@@ -92,8 +92,7 @@ public abstract class ChatHudMixin {
 
     private static class_2561 replaceNameInChatPreservingStyle(class_2561 message, String accountName, String displayName, String customName) {
         String replacement = Matcher.quoteReplacement(customName);
-        String full = message.getString();
-        String replaced = full;
+        String replaced = message.getString();
         if (accountName != null && !accountName.isEmpty()) {
             replaced = replaced.replaceAll("(?i)" + Pattern.quote(accountName), replacement);
         }
@@ -109,16 +108,15 @@ public abstract class ChatHudMixin {
         class_5250 result = class_2561.method_43473().method_10862(message.method_10866());
         List<class_2561> parts = new ArrayList<>(message.method_10855());
         parts.add(0, message.method_27662());
-        for (class_2561 sibling : parts) {
-            String seg = sibling.getString();
-            String rep = seg;
+        for (class_2561 part : parts) {
+            String rep = part.getString();
             if (accountName != null && !accountName.isEmpty()) {
                 rep = rep.replaceAll("(?i)" + Pattern.quote(accountName), replacement);
             }
             if (displayName != null && !displayName.isEmpty() && !displayName.equals(accountName)) {
                 rep = rep.replaceAll("(?i)" + Pattern.quote(displayName), replacement);
             }
-            result.method_10852(class_2561.method_43470(rep).method_10862(sibling.method_10866()));
+            result.method_10852(class_2561.method_43470(rep).method_10862(part.method_10866()));
         }
         return result;
     }

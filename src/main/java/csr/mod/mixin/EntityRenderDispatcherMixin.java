@@ -51,7 +51,7 @@ public abstract class EntityRenderDispatcherMixin {
         }
 
         // Map the width setting to a GL line width of at least 1
-        float lineWidth = Math.max(1f, (float) widthValue / 4f + 1f);
+        float lineWidth = Math.max(1f, widthValue / 4f + 1f);
 
         // Opacity percent -> alpha, at least 1
         int alpha = (opacity * 255) / 100;

@@ -294,8 +294,7 @@ public abstract class EntityRendererMixin<T extends class_1297> {
         // span by span (the root's own content, then each sibling), so each span keeps its style,
         // but a name that crosses two spans is not matched.
         if (text.method_10855().isEmpty()) {
-            String s = text.getString();
-            String r = s;
+            String r = text.getString();
             // The account name is matched case-insensitively and only as a whole word; the display
             // name is matched anywhere, and is skipped when it equals the account name to avoid a
             // second pass.
@@ -307,13 +306,12 @@ public abstract class EntityRendererMixin<T extends class_1297> {
         class_5250 result = class_2561.method_43473().method_10862(text.method_10866());
         List<class_2561> parts = new ArrayList<>(text.method_10855());
         parts.add(0, text.method_27662());
-        for (class_2561 sibling : parts) {
-            String seg = sibling.getString();
-            String rep = seg;
+        for (class_2561 part : parts) {
+            String rep = part.getString();
             if (!accountName.isEmpty()) rep = rep.replaceAll("(?i)\\b" + Pattern.quote(accountName) + "\\b", replacement);
             if (!displayName.isEmpty() && !displayName.equals(accountName))
                 rep = rep.replaceAll("(?i)" + Pattern.quote(displayName), replacement);
-            result.method_10852(class_2561.method_43470(rep).method_10862(sibling.method_10866()));
+            result.method_10852(class_2561.method_43470(rep).method_10862(part.method_10866()));
         }
         return result;
     }

@@ -64,10 +64,8 @@ public abstract class HeldItemRendererMixin {
 		// Any missing link in the chain leaves the 70-degree fallback in place.
 		if (client != null && client.field_1690 != null && client.field_1690.method_41808() != null) {
 			try {
-				normalFov = (Integer) client.field_1690.method_41808().method_41753();
-			} catch (NoSuchElementException ignored) {
-				normalFov = 70.0;
-			}
+				normalFov = client.field_1690.method_41808().method_41753();
+			} catch (NoSuchElementException ignored) {}
 		}
 		double zoomFov = zf.getZoomFov();
 		// Only a zoom that narrows the view scales the hand. A zero or negative zoom FOV, or one
@@ -141,12 +139,15 @@ public abstract class HeldItemRendererMixin {
 			double rx = Math.toRadians(vm.getRotationX());
 			double ry = Math.toRadians(vm.getRotationY());
 			double rz = Math.toRadians(vm.getRotationZ());
-			if (rx != 0){
-			matrices.method_22907(new Quaternionf().rotationX((float) rx));}
-			if (ry != 0){
-			matrices.method_22907(new Quaternionf().rotationY((float) ry));}
-			if (rz != 0){
-			matrices.method_22907(new Quaternionf().rotationZ((float) rz));}
+			if (rx != 0) {
+				matrices.method_22907(new Quaternionf().rotationX((float) rx));
+			}
+			if (ry != 0) {
+				matrices.method_22907(new Quaternionf().rotationY((float) ry));
+			}
+			if (rz != 0) {
+				matrices.method_22907(new Quaternionf().rotationZ((float) rz));
+			}
 		} catch (NoSuchElementException ignored) {
 			// If a step fails after the push, the entry is popped here and the flag is cleared, so
 			// the RETURN injection does not pop it a second time.

@@ -73,8 +73,7 @@ public abstract class InGameHudMixin {
         argsOnly = true
     )
     private class_1799 csr$replaceHotbarItemStack(class_1799 stack) {
-        class_1799 custom = ItemChangeHelper.getRenderStack(stack);
-        return custom;
+        return ItemChangeHelper.getRenderStack(stack);
     }
 
     @Inject(method = "render", at = @At("HEAD"))
@@ -83,8 +82,7 @@ public abstract class InGameHudMixin {
         // the six title fields into the csr$saved fields and blanks the live ones, so the vanilla
         // title pass draws nothing this frame. The RETURN handler must put them back, or the title
         // state is lost.
-        var fm = FeatureManager.getInstance();
-        Feature f = fm.getFeature("TitleChanger");
+        Feature f = FeatureManager.getInstance().getFeature("TitleChanger");
         if (f instanceof TitleChangerFeature feature && feature.isEnabled()) {
             if (!feature.isShown()) {
                 // Hide completely
@@ -368,8 +366,7 @@ public abstract class InGameHudMixin {
     private void renderPotionEffectStatus(class_332 context) {
         // Quick enable check
         if (!FeatureManager.getInstance().isFeatureEnabled("PotionEffectStatus")) return;
-        var fm = FeatureManager.getInstance();
-        Feature f = fm.getFeature("PotionEffectStatus");
+        Feature f = FeatureManager.getInstance().getFeature("PotionEffectStatus");
         if (!(f instanceof PotionEffectStatusFeature feature)) return;
 
         class_310 client = class_310.method_1551();
@@ -433,8 +430,7 @@ public abstract class InGameHudMixin {
     @Unique
     private static class_1058 getStatusEffectSprite(class_310 client, class_1291 type) {
         try {
-            var sm = client.method_18505();
-            return sm.method_18663(type);
+            return client.method_18505().method_18663(type);
         } catch (Throwable t) {
             return null;
         }
@@ -442,8 +438,7 @@ public abstract class InGameHudMixin {
 
     private void renderInventoryPreview(class_332 context) {
         if (!FeatureManager.getInstance().isFeatureEnabled("InventoryPreview")) return;
-        var fm = FeatureManager.getInstance();
-        Feature f = fm.getFeature("InventoryPreview");
+        Feature f = FeatureManager.getInstance().getFeature("InventoryPreview");
         if (!(f instanceof InventoryPreviewFeature feature)) return;
         class_310 client = class_310.method_1551();
         if (client == null || client.field_1724 == null) return;
@@ -734,8 +729,7 @@ public abstract class InGameHudMixin {
         // The ArmorHud spacing defaults to 20 px when the feature object is not an
         // ArmorHudFeature.
         if (!FeatureManager.getInstance().isFeatureEnabled("ArmorHud")) return;
-        var fm = FeatureManager.getInstance();
-        Feature f = fm.getFeature("ArmorHud");
+        Feature f = FeatureManager.getInstance().getFeature("ArmorHud");
         int step = 20;
         if (f instanceof ArmorHudFeature armorHudFeature) {
             step = armorHudFeature.getSpacing();

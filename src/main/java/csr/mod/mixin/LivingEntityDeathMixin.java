@@ -36,13 +36,12 @@ public class LivingEntityDeathMixin {
                 final double x = self.method_23317();
                 final double y = self.method_23318();
                 final double z = self.method_23321();
-                final class_1309 target = self;
                 // Only plain values and the entity reference go to the client thread, where the
                 // kill check is made.
                 mc.execute(() -> KillEffectsRunner.runIfOurKillAtPosition(
-                    target.method_5667(), x, y, z,
-                    (Object) target instanceof class_1657,
-                    (Object) target instanceof class_1429
+                    self.method_5667(), x, y, z,
+                    self instanceof class_1657,
+                    self instanceof class_1429
                 ));
             }
         }

@@ -20,7 +20,7 @@ public abstract class LivingEntityRendererMixin<T extends class_1309> {
      */
     @Inject(method = "hasLabel", at = @At("HEAD"), cancellable = true)
     private void forceLabelInF5(T livingEntity, CallbackInfoReturnable<Boolean> cir) {
-        if ((Object) livingEntity instanceof class_1657) {
+        if (livingEntity instanceof class_1657) {
             class_310 client = class_310.method_1551();
             // Matched by UUID, so it stays correct whichever entity instance the renderer is
             // given.

@@ -100,8 +100,7 @@ public class MinecraftClientMixin {
                     double angle = 2 * Math.PI * i / segments;
                     double px = c.pos.field_1352 + Math.cos(angle) * radius;
                     double pz = c.pos.field_1350 + Math.sin(angle) * radius;
-                    Vector3f vecColor = new Vector3f(r, g, b);
-                    class_2390 effect = new class_2390(vecColor, scale);
+                    class_2390 effect = new class_2390(new Vector3f(r, g, b), scale);
                     // Particles are spawned again on every tick; the ring shows as a stream of
                     // short-lived dust rather than a single drawn shape.
                     client.field_1687.method_8466(effect, true, px, groundY, pz, 0.0, 0.0, 0.0);

@@ -17,7 +17,6 @@ public class MinecraftClientPositionMixin {
     
     @Inject(method = "handleInputEvents", at = @At("HEAD"))
     private void handleEscapeKey(CallbackInfo ci) {
-        class_310 client = (class_310) (Object) this;
         // Only fetches the singleton, which may create it; no escape key handling takes place
         // here.
         PositionManager.getInstance();

@@ -28,7 +28,7 @@ public class PlayerAttackMixin {
         System.out.println("[CSR] attackEntity fired on multiplayer, target: " + target);
         // Only living entities get recorded; other targets are ignored.
         if (target instanceof class_1309) {
-            KillEffectsTracker.setLastAttacked(((class_1309)target).method_5667());
+            KillEffectsTracker.setLastAttacked(target.method_5667());
         }
     }
 }

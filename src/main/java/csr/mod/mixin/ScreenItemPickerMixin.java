@@ -7,7 +7,6 @@ import csr.mod.util.CustomTextureLoader;
 import java.util.List;
 
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -70,8 +69,8 @@ public class ScreenItemPickerMixin {
                     int th = (dims != null && dims[1] > 0) ? dims[1] : 256;
                     // Entries flagged with screenCoords are relative to the desktop, so the window
                     // origin is subtracted first; others are already window-relative pixels.
-                    double ex = entry.screenCoords ? (double) (entry.x - winX) : entry.x;
-                    double ey = entry.screenCoords ? (double) (entry.y - winY) : entry.y;
+                    double ex = entry.screenCoords ? entry.x - winX : entry.x;
+                    double ey = entry.screenCoords ? entry.y - winY : entry.y;
                     int x = (int) (ex / scale);
                     int y = (int) (ey / scale);
                     int w = (int) (entry.w / scale);
@@ -93,7 +92,7 @@ public class ScreenItemPickerMixin {
             try {
                 // Item ids are always looked up in the "minecraft" namespace; any failure skips
                 // just this entry and leaves the rest of the list drawing.
-                stack = new class_1799((class_1935) class_7923.field_41178.method_10223(class_2960.method_43902("minecraft", entry.itemId)), 1);
+                stack = new class_1799(class_7923.field_41178.method_10223(class_2960.method_43902("minecraft", entry.itemId)), 1);
             } catch (Throwable ignored) {
                 continue;
             }

@@ -28,11 +28,9 @@ import java.util.stream.Stream;
 import net.minecraft.class_1011;
 import net.minecraft.class_1058;
 import net.minecraft.class_1087;
-import net.minecraft.class_1309;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1937;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3298;
@@ -75,9 +73,8 @@ public final class CustomSwordTextures {
                     // A placeholder value is needed so applyOverrides does not skip the entry,
                     // since it ignores empty and "default" values.
                     itemToTexture.put(itemId, MODEL_ONLY_PLACEHOLDER);
-                    String src = configuredModelSource;
-                    if (src != null && !src.isEmpty()) {
-                        itemToModelSource.put(itemId, src);
+                    if (configuredModelSource != null && !configuredModelSource.isEmpty()) {
+                        itemToModelSource.put(itemId, configuredModelSource);
                     } else if (!textureOn) {
                         // Texture OFF implies Use Model default: copy the item's own model JSON.
                         itemToModelSource.put(itemId, itemId);
@@ -109,7 +106,7 @@ public final class CustomSwordTextures {
         if (fallback.isEmpty()) return fallback;
         try {
             class_2960 itemIdentifier = class_2960.method_43902("minecraft", fallback);
-            class_1792 item = (class_1792) class_7923.field_41178.method_10223(itemIdentifier);
+            class_1792 item = class_7923.field_41178.method_10223(itemIdentifier);
             // A lookup that lands on the registry's default entry means the id is unknown, so the
             // sprite would not belong to this item.
             if (item == null || item == class_1802.field_8162) return fallback;
@@ -119,7 +116,7 @@ public final class CustomSwordTextures {
             if (renderer == null) return fallback;
             // Only the baked model's particle sprite is read; any failure in this chain returns
             // the fallback instead of throwing.
-            class_1087 model = renderer.method_4019(new class_1799(item), (class_1937) null, (class_1309) null, 0);
+            class_1087 model = renderer.method_4019(new class_1799(item), null, null, 0);
             if (model == null || model.method_4713()) return fallback;
             class_1058 sprite = model.method_4711();
             if (sprite == null) return fallback;

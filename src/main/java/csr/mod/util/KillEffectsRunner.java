@@ -265,7 +265,7 @@ public final class KillEffectsRunner {
             // A random angle and a radius up to 1.0 give each branch a horizontal velocity
             // pointing outward in a random direction.
             double angle = r.method_43058() * Math.PI * 2;
-            double radius = r.method_43058() * 1.0;
+            double radius = r.method_43058();
             mc.field_1687.method_8406(
                 class_2398.field_29644,
                 px, py, pz,
