@@ -126,11 +126,11 @@ public class CustomItemsSettingsFragment extends Fragment {
             View inputContainer = createCustomItemInput(root, dropSettings, itemsContainer);
             itemsContainer.addView(inputContainer);
 
-            View spacer1 = new View(context);
-            LinearLayout.LayoutParams spacer1Params = new LinearLayout.LayoutParams(
+            View spacer = new View(context);
+            LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 root.dp(16));
-            itemsContainer.addView(spacer1, spacer1Params);
+            itemsContainer.addView(spacer, spacerParams);
 
             Map<String, Integer> customItems = dropSettings.getCustomItems();
             if (customItems.isEmpty()) {

@@ -138,21 +138,21 @@ public class ItemChangeSettingsScreen extends class_437 {
                 .method_46434(left + 100, y - 2, btnW - 100, btnH).method_46431());
         y += 24;
         // Model | Vanilla | Custom as three buttons, side by side
-        int swW = (btnW - 16) / 3;
+        int modeButtonWidth = (btnW - 16) / 3;
         this.method_37063(class_4185.method_46430(class_2561.method_43470(replacementMode == 0 ? "[Model]" : "Model"), b -> {
             // Each mode button rebuilds the screen with the new mode instead of mutating fields,
             // because all state here is final; pressing the current mode does nothing.
             if (this.field_22787 != null && replacementMode != 0)
                 this.field_22787.method_1507(new ItemChangeSettingsScreen(parent, feature, selectedItem, selectedReplacement, 0, null, customItemOn));
-        }).method_46434(left, y - 2, swW, btnH).method_46431());
+        }).method_46434(left, y - 2, modeButtonWidth, btnH).method_46431());
         this.method_37063(class_4185.method_46430(class_2561.method_43470(replacementMode == 1 ? "[Vanilla]" : "Vanilla"), b -> {
             if (this.field_22787 != null && replacementMode != 1)
                 this.field_22787.method_1507(new ItemChangeSettingsScreen(parent, feature, selectedItem, selectedReplacement, 1, null, customItemOn));
-        }).method_46434(left + swW + 4, y - 2, swW, btnH).method_46431());
+        }).method_46434(left + modeButtonWidth + 4, y - 2, modeButtonWidth, btnH).method_46431());
         this.method_37063(class_4185.method_46430(class_2561.method_43470(replacementMode == 2 ? "[Custom]" : "Custom"), b -> {
             if (this.field_22787 != null && replacementMode != 2)
                 this.field_22787.method_1507(new ItemChangeSettingsScreen(parent, feature, selectedItem, selectedReplacement, 2, selectedCustomTexture, customItemOn));
-        }).method_46434(left + (swW + 4) * 2, y - 2, swW, btnH).method_46431());
+        }).method_46434(left + (modeButtonWidth + 4) * 2, y - 2, modeButtonWidth, btnH).method_46431());
         y += 24;
         // Custom = custom texture picker, model/vanilla = replacement model picker
         if (replacementMode == 0 || replacementMode == 1) {
@@ -319,21 +319,21 @@ public class ItemChangeSettingsScreen extends class_437 {
             int nameLeft = textLeft;
             if (textureId != null && !textureId.isEmpty() && !"default".equals(textureId)) {
                 class_2960 texId = CustomTextureLoader.getOrLoadForPreview(textureId);
-                int prevX = textLeft;
-                int prevY = rowY + 6;
-                gfx.method_25294(prevX, prevY, prevX + CUSTOM_PREVIEW_SIZE, prevY + CUSTOM_PREVIEW_SIZE, 0xFF2A2A2A);
+                int previewX = textLeft;
+                int previewY = rowY + 6;
+                gfx.method_25294(previewX, previewY, previewX + CUSTOM_PREVIEW_SIZE, previewY + CUSTOM_PREVIEW_SIZE, 0xFF2A2A2A);
                 if (texId != null) {
                     int[] dims = CustomTextureLoader.getDimensions(texId);
                     // A missing or non-positive dimension falls back to 256, so the whole texture
                     // is scaled into the 24-pixel box.
                     int tw = (dims != null && dims[0] > 0) ? dims[0] : 256;
                     int th = (dims != null && dims[1] > 0) ? dims[1] : 256;
-                    gfx.method_25293(texId, prevX, prevY, CUSTOM_PREVIEW_SIZE, CUSTOM_PREVIEW_SIZE, 0.0F, 0.0F, tw, th, tw, th);
+                    gfx.method_25293(texId, previewX, previewY, CUSTOM_PREVIEW_SIZE, CUSTOM_PREVIEW_SIZE, 0.0F, 0.0F, tw, th, tw, th);
                 }
-                gfx.method_25294(prevX, prevY, prevX + CUSTOM_PREVIEW_SIZE, prevY + 1, 0xFF505050);
-                gfx.method_25294(prevX, prevY + CUSTOM_PREVIEW_SIZE - 1, prevX + CUSTOM_PREVIEW_SIZE, prevY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
-                gfx.method_25294(prevX, prevY, prevX + 1, prevY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
-                gfx.method_25294(prevX + CUSTOM_PREVIEW_SIZE - 1, prevY, prevX + CUSTOM_PREVIEW_SIZE, prevY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
+                gfx.method_25294(previewX, previewY, previewX + CUSTOM_PREVIEW_SIZE, previewY + 1, 0xFF505050);
+                gfx.method_25294(previewX, previewY + CUSTOM_PREVIEW_SIZE - 1, previewX + CUSTOM_PREVIEW_SIZE, previewY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
+                gfx.method_25294(previewX, previewY, previewX + 1, previewY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
+                gfx.method_25294(previewX + CUSTOM_PREVIEW_SIZE - 1, previewY, previewX + CUSTOM_PREVIEW_SIZE, previewY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
                 nameLeft = textLeft + CUSTOM_PREVIEW_SIZE + 6;
             }
             gfx.method_25303(this.field_22787.field_1772, itemName, nameLeft, rowY + 2, 0xFFFFFF);
@@ -344,12 +344,12 @@ public class ItemChangeSettingsScreen extends class_437 {
             if (this.field_22787.field_1772.method_1727(subLine) > maxW)
                 subLine = this.field_22787.field_1772.method_27523(subLine, maxW - 6) + "..";
             gfx.method_25303(this.field_22787.field_1772, subLine, nameLeft, rowY + 14, 0xA0A0A0);
-            int rw = 46;
-            int delX = panelLeft + PANEL_WIDTH - rw - 12;
+            int removeWidth = 46;
+            int delX = panelLeft + PANEL_WIDTH - removeWidth - 12;
             // The Remove hit box spans the full row height, the same bounds used for clicks.
-            boolean delHover = mouseX >= delX && mouseX < delX + rw && mouseY >= rowY && mouseY < rowY + ROW_HEIGHT;
-            gfx.method_25294(delX, rowY, delX + rw, rowY + ROW_HEIGHT, delHover ? 0x60FF4444 : 0x40CC3333);
-            gfx.method_25300(this.field_22787.field_1772, "Remove", delX + rw / 2, rowY + 14, 0xFFFFFF);
+            boolean delHover = mouseX >= delX && mouseX < delX + removeWidth && mouseY >= rowY && mouseY < rowY + ROW_HEIGHT;
+            gfx.method_25294(delX, rowY, delX + removeWidth, rowY + ROW_HEIGHT, delHover ? 0x60FF4444 : 0x40CC3333);
+            gfx.method_25300(this.field_22787.field_1772, "Remove", delX + removeWidth / 2, rowY + 14, 0xFFFFFF);
         }
 
         gfx.method_25303(this.field_22787.field_1772, "Item", panelLeft + 20, addSectionTop + 30, 0xB0B0B0);
@@ -357,21 +357,21 @@ public class ItemChangeSettingsScreen extends class_437 {
         if (replacementMode == 2 && selectedCustomTexture != null && !selectedCustomTexture.isEmpty()) {
             class_2960 texId = CustomTextureLoader.getOrLoadForPreview(selectedCustomTexture);
             // Between the custom texture button and the On/Off button, so neither covers it.
-            int prevX = panelLeft + PANEL_WIDTH - 20 - 86 - 4 - CUSTOM_PREVIEW_SIZE;
+            int previewX = panelLeft + PANEL_WIDTH - 20 - 86 - 4 - CUSTOM_PREVIEW_SIZE;
             // Lines the preview up with the replacement picker row: two 24-pixel steps below the
             // item row at +30.
-            int prevY = addSectionTop + 30 + 24 + 24;
-            gfx.method_25294(prevX, prevY, prevX + CUSTOM_PREVIEW_SIZE, prevY + CUSTOM_PREVIEW_SIZE, 0xFF2A2A2A);
+            int previewY = addSectionTop + 30 + 24 + 24;
+            gfx.method_25294(previewX, previewY, previewX + CUSTOM_PREVIEW_SIZE, previewY + CUSTOM_PREVIEW_SIZE, 0xFF2A2A2A);
             if (texId != null) {
                 int[] dims = CustomTextureLoader.getDimensions(texId);
                 int tw = (dims != null && dims[0] > 0) ? dims[0] : 256;
                 int th = (dims != null && dims[1] > 0) ? dims[1] : 256;
-                gfx.method_25293(texId, prevX, prevY, CUSTOM_PREVIEW_SIZE, CUSTOM_PREVIEW_SIZE, 0.0F, 0.0F, tw, th, tw, th);
+                gfx.method_25293(texId, previewX, previewY, CUSTOM_PREVIEW_SIZE, CUSTOM_PREVIEW_SIZE, 0.0F, 0.0F, tw, th, tw, th);
             }
-            gfx.method_25294(prevX, prevY, prevX + CUSTOM_PREVIEW_SIZE, prevY + 1, 0xFF505050);
-            gfx.method_25294(prevX, prevY + CUSTOM_PREVIEW_SIZE - 1, prevX + CUSTOM_PREVIEW_SIZE, prevY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
-            gfx.method_25294(prevX, prevY, prevX + 1, prevY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
-            gfx.method_25294(prevX + CUSTOM_PREVIEW_SIZE - 1, prevY, prevX + CUSTOM_PREVIEW_SIZE, prevY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
+            gfx.method_25294(previewX, previewY, previewX + CUSTOM_PREVIEW_SIZE, previewY + 1, 0xFF505050);
+            gfx.method_25294(previewX, previewY + CUSTOM_PREVIEW_SIZE - 1, previewX + CUSTOM_PREVIEW_SIZE, previewY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
+            gfx.method_25294(previewX, previewY, previewX + 1, previewY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
+            gfx.method_25294(previewX + CUSTOM_PREVIEW_SIZE - 1, previewY, previewX + CUSTOM_PREVIEW_SIZE, previewY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
         }
 
         super.method_25394(gfx, mouseX, mouseY, partialTicks);
@@ -387,9 +387,9 @@ public class ItemChangeSettingsScreen extends class_437 {
                 // Row geometry is repeated from method_25394; a change to one loop needs the same
                 // change in the other.
                 for (int i = listScrollOffset; i < itemIds.size() && (rowY - listTop) < LIST_MAX_ROWS * ROW_HEIGHT; rowY += ROW_HEIGHT, i++) {
-                    int rw = 46;
-                    int delX = panelLeft + PANEL_WIDTH - rw - 12;
-                    if (mouseX >= delX && mouseX < delX + rw && mouseY >= rowY && mouseY < rowY + ROW_HEIGHT) {
+                    int removeWidth = 46;
+                    int delX = panelLeft + PANEL_WIDTH - removeWidth - 12;
+                    if (mouseX >= delX && mouseX < delX + removeWidth && mouseY >= rowY && mouseY < rowY + ROW_HEIGHT) {
                         // Removal hands back true at once, so only one row is removed per click.
                         f.removeItem(itemIds.get(i));
                         ConfigManager.saveConfig();

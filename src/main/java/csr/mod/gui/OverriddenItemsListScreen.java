@@ -127,22 +127,22 @@ public class OverriddenItemsListScreen extends class_437 {
 				// moves right by 30 px.
 				if (textureId != null && !textureId.isEmpty() && !"default".equals(textureId)) {
 					class_2960 texId = CustomTextureLoader.getOrLoadForPreview(textureId);
-					int prevX = textLeft;
-					int prevY = rowY + 8;
-					context.method_25294(prevX, prevY, prevX + CUSTOM_PREVIEW_SIZE, prevY + CUSTOM_PREVIEW_SIZE, 0xFF2A2A2A);
+					int previewX = textLeft;
+					int previewY = rowY + 8;
+					context.method_25294(previewX, previewY, previewX + CUSTOM_PREVIEW_SIZE, previewY + CUSTOM_PREVIEW_SIZE, 0xFF2A2A2A);
 					if (texId != null) {
 						int[] dims = CustomTextureLoader.getDimensions(texId);
 						// A missing or zero size falls back to 256, so the whole image is still
 						// scaled into the 24 px box.
 						int tw = (dims != null && dims[0] > 0) ? dims[0] : 256;
 						int th = (dims != null && dims[1] > 0) ? dims[1] : 256;
-						context.method_25293(texId, prevX, prevY, CUSTOM_PREVIEW_SIZE, CUSTOM_PREVIEW_SIZE,
+						context.method_25293(texId, previewX, previewY, CUSTOM_PREVIEW_SIZE, CUSTOM_PREVIEW_SIZE,
 								0.0F, 0.0F, tw, th, tw, th);
 					}
-					context.method_25294(prevX, prevY, prevX + CUSTOM_PREVIEW_SIZE, prevY + 1, 0xFF505050);
-					context.method_25294(prevX, prevY + CUSTOM_PREVIEW_SIZE - 1, prevX + CUSTOM_PREVIEW_SIZE, prevY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
-					context.method_25294(prevX, prevY, prevX + 1, prevY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
-					context.method_25294(prevX + CUSTOM_PREVIEW_SIZE - 1, prevY, prevX + CUSTOM_PREVIEW_SIZE, prevY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
+					context.method_25294(previewX, previewY, previewX + CUSTOM_PREVIEW_SIZE, previewY + 1, 0xFF505050);
+					context.method_25294(previewX, previewY + CUSTOM_PREVIEW_SIZE - 1, previewX + CUSTOM_PREVIEW_SIZE, previewY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
+					context.method_25294(previewX, previewY, previewX + 1, previewY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
+					context.method_25294(previewX + CUSTOM_PREVIEW_SIZE - 1, previewY, previewX + CUSTOM_PREVIEW_SIZE, previewY + CUSTOM_PREVIEW_SIZE, 0xFF505050);
 					lineLeft = textLeft + CUSTOM_PREVIEW_SIZE + 6;
 				}
 				String line = shortName(itemId) + " \u2192 " + repl;

@@ -25,7 +25,7 @@ public class ClientWorldPropertiesMixin {
 
     /** Replace the return value of getTimeOfDay with our time of day within the current day. */
     @Inject(method = "getTimeOfDay", at = @At("HEAD"), cancellable = true)
-    private void csr$timeChangerGetTime(CallbackInfoReturnable<Long> cir) {
+    private void csr$timeChangerGetTimeOfDay(CallbackInfoReturnable<Long> cir) {
         Feature feature = FeatureManager.getInstance().getFeature("Time Changer");
         if (feature instanceof TimeChangerFeature) {
             TimeChangerFeature tc = (TimeChangerFeature) feature;
@@ -43,7 +43,7 @@ public class ClientWorldPropertiesMixin {
 
     /** Keep the day of the incoming time of day but store our time of day. */
     @ModifyVariable(method = "setTimeOfDay", at = @At("HEAD"), argsOnly = true)
-    private long csr$timeChangerSetTime(long newTime) {
+    private long csr$timeChangerKeepDaySetTimeOfDay(long newTime) {
         Feature feature = FeatureManager.getInstance().getFeature("Time Changer");
         if (feature instanceof TimeChangerFeature) {
             TimeChangerFeature tc = (TimeChangerFeature) feature;

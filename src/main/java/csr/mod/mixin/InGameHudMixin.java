@@ -133,7 +133,7 @@ public abstract class InGameHudMixin {
     }
 
     @Inject(method = "renderStatusEffectOverlay", at = @At("HEAD"), cancellable = true)
-    private void renderStatusEffectOverlay(class_332 context, CallbackInfo ci) {
+    private void csr$hideStatusEffectOverlay(class_332 context, CallbackInfo ci) {
         if (FeatureManager.getInstance().isFeatureEnabled("DisableEffectIcons")) {
             // Cancelling at the head skips the whole status effect overlay for this frame.
             ci.cancel();
@@ -141,7 +141,7 @@ public abstract class InGameHudMixin {
     }
 
     @Inject(method = "render", at = @At("TAIL"))
-    private void renderFPS(class_332 context, float tickDelta, CallbackInfo ci) {
+    private void csr$renderHudOverlays(class_332 context, float tickDelta, CallbackInfo ci) {
         // Master switch: when the mod is disabled, none of the overlays below are drawn. The title
         // and effect-icon handlers do not check it.
         if (!ConfigManager.isModEnabled()) return;
@@ -339,21 +339,21 @@ public abstract class InGameHudMixin {
                     Feature feature = FeatureManager.getInstance().getFeature("TitleChanger");
                     if (feature instanceof TitleChangerFeature titleFeature) {
                         // Always render "Hello World" in position mode for visibility
-                        int x2 = titleFeature.getPositionX();
-                        int y2 = titleFeature.getPositionY();
+                        int titleX = titleFeature.getPositionX();
+                        int titleY = titleFeature.getPositionY();
                         
                         // If position is not set, use center of screen
-                        if (x2 == -1 || y2 == -1) {
-                            x2 = client.method_22683().method_4486() / 2 - client.field_1772.method_1727("Hello World") / 2;
-                            y2 = client.method_22683().method_4502() / 2 - 50;
+                        if (titleX == -1 || titleY == -1) {
+                            titleX = client.method_22683().method_4486() / 2 - client.field_1772.method_1727("Hello World") / 2;
+                            titleY = client.method_22683().method_4502() / 2 - 50;
                         }
                         
                         // Always render for visibility in position mode
                         context.method_51439(
                             client.field_1772,
                             class_2561.method_43470("Hello World"),
-                            x2, 
-                            y2, 
+                            titleX, 
+                            titleY, 
                             0xFFFFFFFF,
                             true
                         );

@@ -10,15 +10,14 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Mixin to handle ESC key in position mode
+ * Creates the PositionManager singleton when the client first handles input.
  */
 @Mixin(class_310.class)
 public class MinecraftClientPositionMixin {
     
     @Inject(method = "handleInputEvents", at = @At("HEAD"))
-    private void handleEscapeKey(CallbackInfo ci) {
-        // Only fetches the singleton, which may create it; no escape key handling takes place
-        // here.
+    private void csr$ensurePositionManager(CallbackInfo ci) {
+        // Only fetches the singleton, which may create it.
         PositionManager.getInstance();
     }
 }

@@ -34,7 +34,7 @@ public class ResourcePackManagerCsrMixin {
      * never run.
      */
     @Inject(method = "createResourcePacks", at = @At("RETURN"), cancellable = true)
-    private void csr$injectCustomItemsIntoVanillaPack(CallbackInfoReturnable<List<class_3262>> cir) {
+    private void csr$appendCustomPacks(CallbackInfoReturnable<List<class_3262>> cir) {
         // Copies the returned list since it may be immutable.
         List<class_3262> list = new ArrayList<>(cir.getReturnValue());
         csr$addCustomItemsPack(list);

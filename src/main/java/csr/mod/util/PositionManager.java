@@ -342,11 +342,11 @@ public class PositionManager {
                 // the 182-wide centered hotbar, 19 above the bottom.
                 if (x == -1 || y == -1) {
                     // Default placement: right of the hotbar
-                    int w = client.method_22683().method_4486();
-                    int h = client.method_22683().method_4502();
-                    int hotbarRight = w / 2 - 91 + 182;
+                    int screenW = client.method_22683().method_4486();
+                    int screenH = client.method_22683().method_4502();
+                    int hotbarRight = screenW / 2 - 91 + 182;
                     x = hotbarRight + 2;
-                    y = h - 16 - 3;
+                    y = screenH - 16 - 3;
                 }
                 int width = ah.isHorizontal() ? ah.getSpacing() * 4 : 16;
                 int height = ah.isHorizontal() ? 16 : ah.getSpacing() * 4;

@@ -2,65 +2,65 @@ package csr.mod.util;
 
 /**
  * Where the scoreboard sidebar was last drawn, recorded by ScoreboardMixin so the position editor
- * can size and hit-test it. MinY and MaxY start inverted (MAX_VALUE and MIN_VALUE) to mean unknown.
+ * can size and hit-test it. minY and maxY start inverted (MAX_VALUE and MIN_VALUE) to mean unknown.
  */
 public final class ScoreboardTracker {
 
-    private static int ScoreboardX;
-    private static int ScoreboardWidth;
-    private static int MinY = Integer.MAX_VALUE;
-    private static int MaxY = Integer.MIN_VALUE;
-    private static int TrackedWidth;
+    private static int scoreboardX;
+    private static int scoreboardWidth;
+    private static int minY = Integer.MAX_VALUE;
+    private static int maxY = Integer.MIN_VALUE;
+    private static int trackedWidth;
 
     private ScoreboardTracker() {
     }
 
     /** Back to unknown, before a new frame records the sidebar again. */
     public static void reset() {
-        ScoreboardX = 0;
-        ScoreboardWidth = 0;
-        MinY = Integer.MAX_VALUE;
-        MaxY = Integer.MIN_VALUE;
-        TrackedWidth = 0;
+        scoreboardX = 0;
+        scoreboardWidth = 0;
+        minY = Integer.MAX_VALUE;
+        maxY = Integer.MIN_VALUE;
+        trackedWidth = 0;
     }
 
     public static int getScoreboardX() {
-        return ScoreboardX;
+        return scoreboardX;
     }
 
     public static void setScoreboardX(int x) {
-        ScoreboardX = x;
+        scoreboardX = x;
     }
 
     public static int getScoreboardWidth() {
-        return ScoreboardWidth;
+        return scoreboardWidth;
     }
 
     public static void setScoreboardWidth(int width) {
-        ScoreboardWidth = width;
+        scoreboardWidth = width;
     }
 
     public static int getMinY() {
-        return MinY;
+        return minY;
     }
 
     public static void setMinY(int y) {
-        MinY = y;
+        minY = y;
     }
 
     public static int getMaxY() {
-        return MaxY;
+        return maxY;
     }
 
     public static void setMaxY(int y) {
-        MaxY = y;
+        maxY = y;
     }
 
     public static int getTrackedWidth() {
-        return TrackedWidth;
+        return trackedWidth;
     }
 
     public static void setTrackedWidth(int width) {
-        TrackedWidth = width;
+        trackedWidth = width;
     }
 }

@@ -97,13 +97,13 @@ class MixinHandlersTest {
     @Test
     void timeChangerKeepsTheDayAndSwapsTheTimeOfDay() throws Exception {
         ClientWorldPropertiesMixin mixin = new ClientWorldPropertiesMixin();
-        assertEquals(50000L, call(mixin, "csr$timeChangerSetTime", 50000L));
+        assertEquals(50000L, call(mixin, "csr$timeChangerKeepDaySetTimeOfDay", 50000L));
         TimeChangerFeature time = enable("Time Changer", TimeChangerFeature.class);
         time.setTimeOfDay(6000);
-        assertEquals(54000L, call(mixin, "csr$timeChangerSetTime", 50000L));
+        assertEquals(54000L, call(mixin, "csr$timeChangerKeepDaySetTimeOfDay", 50000L));
         assertEquals(6000L, call(mixin, "csr$timeChangerSetTimeOfDay", 123L));
         CallbackInfoReturnable<Long> cir = new CallbackInfoReturnable<>("getTime", true);
-        call(mixin, "csr$timeChangerGetTime", cir);
+        call(mixin, "csr$timeChangerGetTimeOfDay", cir);
         assertEquals(6000L, cir.getReturnValue(), "day 0 of a fresh world");
     }
 
@@ -155,7 +155,7 @@ class MixinHandlersTest {
             for (boolean on : new boolean[] {true, false}) {
                 itemChange.setEnabled(on);
                 CallbackInfoReturnable<List<class_3262>> cir = new CallbackInfoReturnable<>("createResourcePacks", true, List.of(vanilla));
-                call(new ResourcePackManagerCsrMixin(), "csr$injectCustomItemsIntoVanillaPack", cir);
+                call(new ResourcePackManagerCsrMixin(), "csr$appendCustomPacks", cir);
                 assertEquals(on ? List.of("vanilla", "csr_custom_items", "csr_click_sounds") : List.of("vanilla", "csr_click_sounds"),
                         cir.getReturnValue().stream().map(p -> ((class_3259) p).method_14409()).toList());
             }
