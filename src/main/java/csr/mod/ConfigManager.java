@@ -153,31 +153,31 @@ public class ConfigManager {
         }
 
         FeatureManager featureManager = FeatureManager.getInstance();
-        java.util.Map<String, Feature> allFeatures = featureManager.getAllFeatures();
+        Map<String, Feature> allFeatures = featureManager.getAllFeatures();
         for (Feature feature : allFeatures.values()) {
             JsonObject featureConfig = new JsonObject();
             featureConfig.addProperty("enabled", feature.isEnabled());
 
             JsonObject booleanSettings = new JsonObject();
-            for (java.util.Map.Entry<String, Boolean> entry : feature.getBooleanSettings().entrySet()) {
+            for (Map.Entry<String, Boolean> entry : feature.getBooleanSettings().entrySet()) {
                 booleanSettings.addProperty(entry.getKey(), entry.getValue());
             }
             featureConfig.add("booleanSettings", booleanSettings);
 
             JsonObject stringSettings = new JsonObject();
-            for (java.util.Map.Entry<String, String> entry : feature.getStringSettings().entrySet()) {
+            for (Map.Entry<String, String> entry : feature.getStringSettings().entrySet()) {
                 stringSettings.addProperty(entry.getKey(), entry.getValue());
             }
             featureConfig.add("stringSettings", stringSettings);
 
             JsonObject intSettings = new JsonObject();
-            for (java.util.Map.Entry<String, Integer> entry : feature.getIntSettings().entrySet()) {
+            for (Map.Entry<String, Integer> entry : feature.getIntSettings().entrySet()) {
                 intSettings.addProperty(entry.getKey(), entry.getValue());
             }
             featureConfig.add("intSettings", intSettings);
 
             JsonObject doubleSettings = new JsonObject();
-            for (java.util.Map.Entry<String, Double> entry : feature.getDoubleSettings().entrySet()) {
+            for (Map.Entry<String, Double> entry : feature.getDoubleSettings().entrySet()) {
                 doubleSettings.addProperty(entry.getKey(), entry.getValue());
             }
             featureConfig.add("doubleSettings", doubleSettings);
@@ -230,7 +230,7 @@ public class ConfigManager {
         FeatureManager featureManager = FeatureManager.getInstance();
         // The whole object is scanned. Top-level primitives are skipped because they are not JSON
         // objects or name no feature, and objects for unknown features are ignored.
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> entry : config.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : config.entrySet()) {
             String featureName = entry.getKey();
             Feature feature = featureManager.getFeature(featureName);
             if (feature == null || !entry.getValue().isJsonObject()) continue;
@@ -244,25 +244,25 @@ public class ConfigManager {
             }
             if (featureConfig.has("booleanSettings")) {
                 JsonObject boolSettings = featureConfig.getAsJsonObject("booleanSettings");
-                for (java.util.Map.Entry<String, com.google.gson.JsonElement> s : boolSettings.entrySet()) {
+                for (Map.Entry<String, JsonElement> s : boolSettings.entrySet()) {
                     feature.setBooleanSetting(s.getKey(), s.getValue().getAsBoolean());
                 }
             }
             if (featureConfig.has("stringSettings")) {
                 JsonObject strSettings = featureConfig.getAsJsonObject("stringSettings");
-                for (java.util.Map.Entry<String, com.google.gson.JsonElement> s : strSettings.entrySet()) {
+                for (Map.Entry<String, JsonElement> s : strSettings.entrySet()) {
                     feature.setStringSetting(s.getKey(), s.getValue().getAsString());
                 }
             }
             if (featureConfig.has("intSettings")) {
                 JsonObject intSettings = featureConfig.getAsJsonObject("intSettings");
-                for (java.util.Map.Entry<String, com.google.gson.JsonElement> s : intSettings.entrySet()) {
+                for (Map.Entry<String, JsonElement> s : intSettings.entrySet()) {
                     feature.setIntSetting(s.getKey(), s.getValue().getAsInt());
                 }
             }
             if (featureConfig.has("doubleSettings")) {
                 JsonObject doubleSettings = featureConfig.getAsJsonObject("doubleSettings");
-                for (java.util.Map.Entry<String, com.google.gson.JsonElement> s : doubleSettings.entrySet()) {
+                for (Map.Entry<String, JsonElement> s : doubleSettings.entrySet()) {
                     feature.setDoubleSetting(s.getKey(), s.getValue().getAsDouble());
                 }
             }

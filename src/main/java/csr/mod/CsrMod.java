@@ -194,7 +194,7 @@ public class CsrMod implements ClientModInitializer {
                     client.field_1690.method_42550().method_41748(savedBg);
                     ct.setEnabled(false);
                 }
-                if (client.field_1690 != null && client.field_1690.method_42473() != null) {
+                if (client.field_1690.method_42473() != null) {
                     // Fullbright stays enabled in the config. The gamma is put back here, and the
                     // tick handler raises it again on the next start.
                     if (FeatureManager.getInstance().isFeatureEnabled("Fullbright")) {

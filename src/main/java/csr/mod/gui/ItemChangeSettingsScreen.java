@@ -111,7 +111,6 @@ public class ItemChangeSettingsScreen extends class_437 {
         this.addSectionTop = listBottom + 20;
         this.backButtonTop = panelTop + 28;
 
-        if (this.field_22787 == null) return;
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Back"), b -> {
             if (this.field_22787 != null) this.field_22787.method_1507(parent);
         }).method_46434(panelLeft + 20, backButtonTop, 80, 20).method_46431());

@@ -138,7 +138,7 @@ public class ModGuiFragment extends Fragment {
         panelBackground = roundRect(outerContainer, guiBackgroundColor(), 12);
         panelFrame.setBackground(panelBackground);
         FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(panelWidthPx, outerContainer.dp(520));
-        panelParams.gravity = icyllis.modernui.view.Gravity.START | icyllis.modernui.view.Gravity.CENTER_VERTICAL;
+        panelParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         panelParams.leftMargin = outerContainer.dp(24);
         outerContainer.addView(panelFrame, panelParams);
         panel = panelFrame;

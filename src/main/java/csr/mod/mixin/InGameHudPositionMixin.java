@@ -84,10 +84,10 @@ public class InGameHudPositionMixin {
             context.method_51439(client.field_1772, class_2561.method_43470(instruction), x, 5, POSITION_MODE_TEXT_COLOR, true);
             
             // Render TitleChanger "Hello World" at its configured position (if enabled)
-            if (csr.mod.FeatureManager.getInstance().isFeatureEnabled("TitleChanger")) {
-                csr.mod.features.Feature feature = csr.mod.FeatureManager.getInstance().getFeature("TitleChanger");
-                if (feature instanceof csr.mod.features.TitleChangerFeature) {
-                    csr.mod.features.TitleChangerFeature titleFeature = (csr.mod.features.TitleChangerFeature) feature;
+            if (FeatureManager.getInstance().isFeatureEnabled("TitleChanger")) {
+                Feature feature = FeatureManager.getInstance().getFeature("TitleChanger");
+                if (feature instanceof TitleChangerFeature) {
+                    TitleChangerFeature titleFeature = (TitleChangerFeature) feature;
                     int titleX = titleFeature.getPositionX();
                     int titleY = titleFeature.getPositionY();
                     

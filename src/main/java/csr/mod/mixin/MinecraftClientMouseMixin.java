@@ -336,14 +336,14 @@ public class MinecraftClientMouseMixin {
      * Get the X position of a feature
      */
     private int getFeatureX(String featureName, Feature feature) {
-        if ("FPS".equals(featureName) && feature instanceof csr.mod.features.FPSFeature) {
-            return ((csr.mod.features.FPSFeature) feature).getPositionX();
-        } else if ("CPS".equals(featureName) && feature instanceof csr.mod.features.CPSFeature) {
-            return ((csr.mod.features.CPSFeature) feature).getPositionX();
-        } else if ("Coordinates".equals(featureName) && feature instanceof csr.mod.features.CoordinatesFeature) {
-            return ((csr.mod.features.CoordinatesFeature) feature).getPositionX();
-        } else if ("Keystrokes".equals(featureName) && feature instanceof csr.mod.features.KeystrokesFeature) {
-            return ((csr.mod.features.KeystrokesFeature) feature).getPositionX();
+        if ("FPS".equals(featureName) && feature instanceof FPSFeature) {
+            return ((FPSFeature) feature).getPositionX();
+        } else if ("CPS".equals(featureName) && feature instanceof CPSFeature) {
+            return ((CPSFeature) feature).getPositionX();
+        } else if ("Coordinates".equals(featureName) && feature instanceof CoordinatesFeature) {
+            return ((CoordinatesFeature) feature).getPositionX();
+        } else if ("Keystrokes".equals(featureName) && feature instanceof KeystrokesFeature) {
+            return ((KeystrokesFeature) feature).getPositionX();
         } else if ("ArmorHud".equals(featureName) && feature instanceof ArmorHudFeature) {
             int x = ((ArmorHudFeature) feature).getPositionX();
             if (x == -1) {
@@ -436,14 +436,14 @@ public class MinecraftClientMouseMixin {
      * Get the Y position of a feature
      */
     private int getFeatureY(String featureName, Feature feature) {
-        if ("FPS".equals(featureName) && feature instanceof csr.mod.features.FPSFeature) {
-            return ((csr.mod.features.FPSFeature) feature).getPositionY();
-        } else if ("CPS".equals(featureName) && feature instanceof csr.mod.features.CPSFeature) {
-            return ((csr.mod.features.CPSFeature) feature).getPositionY();
-        } else if ("Coordinates".equals(featureName) && feature instanceof csr.mod.features.CoordinatesFeature) {
-            return ((csr.mod.features.CoordinatesFeature) feature).getPositionY();
-        } else if ("Keystrokes".equals(featureName) && feature instanceof csr.mod.features.KeystrokesFeature) {
-            return ((csr.mod.features.KeystrokesFeature) feature).getPositionY();
+        if ("FPS".equals(featureName) && feature instanceof FPSFeature) {
+            return ((FPSFeature) feature).getPositionY();
+        } else if ("CPS".equals(featureName) && feature instanceof CPSFeature) {
+            return ((CPSFeature) feature).getPositionY();
+        } else if ("Coordinates".equals(featureName) && feature instanceof CoordinatesFeature) {
+            return ((CoordinatesFeature) feature).getPositionY();
+        } else if ("Keystrokes".equals(featureName) && feature instanceof KeystrokesFeature) {
+            return ((KeystrokesFeature) feature).getPositionY();
         } else if ("ArmorHud".equals(featureName) && feature instanceof ArmorHudFeature) {
             int y = ((ArmorHudFeature) feature).getPositionY();
             if (y == -1) {

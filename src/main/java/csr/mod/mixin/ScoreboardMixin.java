@@ -162,11 +162,6 @@ public abstract class ScoreboardMixin {
             }
         }
 
-        if (y2 > maxY.get()) {
-            maxY.set(y2);
-            ScoreboardTracker.setMaxY(y2);
-        }
-
         ScoreboardFeature scoreboardFeature = null;
         if (FeatureManager.getInstance().isFeatureEnabled("Scoreboard")) {
             Feature feature = FeatureManager.getInstance().getFeature("Scoreboard");

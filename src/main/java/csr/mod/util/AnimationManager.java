@@ -26,6 +26,8 @@ public class AnimationManager {
         private final float toValue;
         private final EasingType easing;
         private long startTime;
+        // Only the update path is guarded by this flag; it is not volatile, so callers on
+        // other threads may see a stale value.
         private boolean isRunning = false;
         
         public Animation(String id, Consumer<Float> updateCallback, long durationMs, 
@@ -33,8 +35,6 @@ public class AnimationManager {
             this.id = id;
             this.updateCallback = updateCallback;
             this.durationMs = durationMs;
-            // Only the update path is guarded by this flag; it is not volatile, so callers on
-            // other threads may see a stale value.
             this.fromValue = fromValue;
             this.toValue = toValue;
             this.easing = easing;

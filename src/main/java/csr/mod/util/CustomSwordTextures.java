@@ -398,8 +398,8 @@ public final class CustomSwordTextures {
     }
 
     private static void writeBlankItemTexture(Path output) {
-        // A 16x16 image created with true here is cleared to zeros; the argument names are not
-        // shown.
+        // A 16x16 image created with its third argument true starts cleared to zeros, so fully
+        // transparent.
         try (class_1011 blank = new class_1011(16, 16, true)) {
             blank.method_4314(output);
         } catch (IOException ignored) {}
